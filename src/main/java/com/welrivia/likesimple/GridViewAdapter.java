@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class GridViewAdapter extends BaseAdapter {
 
         // Images are resized to a quarter of imageSize per side using integer division. For
         // example, 800 gives 200x200 and 802 also gives 200.
-        ImageLoader.with(context).load(imageUrls.get(position))
+        Picasso.with(context).load(imageUrls.get(position))
                 .resize(imageSize/4, imageSize/4)
                 .into(imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A fixed id of 0 means each notification replaces the one before it instead of stacking.
-        notificationManager.notify( /* id */0, notificationBuilder.build());
+        notificationManager.notify( /* id */0, notificationBuilder.getNotification());
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

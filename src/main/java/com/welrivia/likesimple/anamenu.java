@@ -496,7 +496,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             view.setPadding(20, 20, 20, 20);
                             toast1.show();
                             Crashlytics.a("Yakalandı!");
-                            Crashlytics.e().f();
+                            Crashlytics.getInstance().f();
                         }
                         if (user.getCoincount() < 75) {
                             Firebase firebase = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
@@ -509,7 +509,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                         } else {
                             coinsText.setText("Yok yaaa!");
                             Crashlytics.a("Yakalandı!");
-                            Crashlytics.e().f();
+                            Crashlytics.getInstance().f();
                         }
                     }
                 }
@@ -551,7 +551,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                 int height = profilePlaceholder.getMeasuredHeight();
                 Log.d("ölçümmm",String.valueOf(width)+"    "+String.valueOf(height));
                 ViewGroup.LayoutParams layoutParams = profilePlaceholder.getLayoutParams();
-                com.b.a.t.a(getApplicationContext()).a(profileImageUrl).a(((profilePlaceholder.getMeasuredHeight()/5)*4),((profilePlaceholder.getMeasuredHeight()/5)*4)).a(profileImage);
+                com.squareup.picasso.Picasso.with(getApplicationContext()).load(profileImageUrl).resize(((profilePlaceholder.getMeasuredHeight()/5)*4),((profilePlaceholder.getMeasuredHeight()/5)*4)).into(profileImage);
                 profilePlaceholder.setLayoutParams(layoutParams);
                 return true;
             }
@@ -1054,11 +1054,11 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         @Override
                                         public void onDataChange(DataSnapshot ds) {
                                             Api2 api=ds.getValue(Api2.class);
-                                            String value= api.getKampanya50();
-                                            String value2= api.getKampanya100();
-                                            String value3= api.getKampanya250();
-                                            String value4= api.getKampanya500();
-                                            String value5= api.getKampanya1000();
+                                            long value= api.getKampanya50();
+                                            long value2= api.getKampanya100();
+                                            long value3= api.getKampanya250();
+                                            long value4= api.getKampanya500();
+                                            long value5= api.getKampanya1000();
                                             String value6= api.getTutar1();
                                             String value7= api.getTutar2();
                                             String value8= api.getTutar3();

@@ -174,7 +174,7 @@ public class begenigonder extends AppCompatActivity {
 
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
                 // show the interstitial after a random delay of 3 to 8 seconds
                 Random r_a = new Random();
@@ -189,9 +189,9 @@ public class begenigonder extends AppCompatActivity {
 
                     public void onFinish() {
                         // ADS
-                        if (mInterstitialAd.a() && asdfs.equals("hayır")) {
+                        if (mInterstitialAd.isLoaded() && asdfs.equals("hayır")) {
                             asdfs = "evet";
-                            mInterstitialAd.b();
+                            mInterstitialAd.show();
 
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -202,17 +202,17 @@ public class begenigonder extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
 

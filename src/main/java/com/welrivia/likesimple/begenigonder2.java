@@ -109,7 +109,7 @@ public class begenigonder2 extends AppCompatActivity {
 
                             final Firebase firebasea = new Firebase("https://app-database.example/users/");
 
-                            firebasea.child(AppController.getInstance().userToken).addListenerForSingleValueEvent(new ValueEventListener() {
+                            firebasea.child(AppController.getInstance().pendingToken).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snapshot) {
 
@@ -120,7 +120,7 @@ public class begenigonder2 extends AppCompatActivity {
 
                                         if (user.getUserdurum().equals("1")) {
 
-                                            Firebase ref = new Firebase("https://app-database.example/users/" + AppController.getInstance().userToken);
+                                            Firebase ref = new Firebase("https://app-database.example/users/" + AppController.getInstance().pendingToken);
 
                                             Map<String, Object> coinUpdate = new HashMap<String, Object>();
                                             coinUpdate.put("/" + "coincount", user.getCoincount() - requiredCoins);
@@ -149,7 +149,7 @@ public class begenigonder2 extends AppCompatActivity {
                                             // user status is not "1": log and force a crash report
                                             coinView.setText("Yok yaaa!");
                                             Crashlytics.a("Yakalandı!");
-                                            Crashlytics.e().f();
+                                            Crashlytics.getInstance().f();
 
                                         }
                                     }
@@ -184,7 +184,7 @@ public class begenigonder2 extends AppCompatActivity {
                         }) {
 
                     @Override
-                    protected Map<String, String> l() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
 
                         params.put("key", api.getBegeni_key2());
@@ -264,7 +264,7 @@ public class begenigonder2 extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
                 Random randTime = new Random();
                 int tiempo = randTime.nextInt( 6) + 2; // de 2 a 7
@@ -276,10 +276,10 @@ public class begenigonder2 extends AppCompatActivity {
 
                     public void onFinish() {
 
-                        if (interstitialAd.a() && adShown.equals("hayır") && chance==1) {
+                        if (interstitialAd.isLoaded() && adShown.equals("hayır") && chance==1) {
 
                             adShown = "evet";
-                            interstitialAd.b();
+                            interstitialAd.show();
 
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -296,16 +296,16 @@ public class begenigonder2 extends AppCompatActivity {
 
             }
 
-            public void b() {
+            public void onAdOpened() {
             }
 
-            public void c() {
+            public void onAdClosed() {
 
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
 
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
         });
@@ -326,7 +326,7 @@ public class begenigonder2 extends AppCompatActivity {
         likeButton = (ImageButton) findViewById(R.id.imageButton10);
         photoView = (ImageView) findViewById(R.id.imageView5);
 
-        com.b.a.t.a(begenigonder2.this).a(photoUrl).a(imageWidth / 2, imageWidth / 2).b().a(photoView);
+        com.squareup.picasso.Picasso.with(begenigonder2.this).load(photoUrl).resize(imageWidth / 2, imageWidth / 2).centerCrop().into(photoView);
 
         font = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
         coinView = (TextView) findViewById(R.id.textView);
@@ -347,7 +347,7 @@ public class begenigonder2 extends AppCompatActivity {
 
         final Firebase usersFirebase = new Firebase("https://app-database.example/users/");
 
-        usersFirebase.child(AppController.getInstance().userToken).addValueEventListener(new ValueEventListener() {
+        usersFirebase.child(AppController.getInstance().pendingToken).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -399,7 +399,7 @@ public class begenigonder2 extends AppCompatActivity {
 
                         final Firebase usersFirebase = new Firebase("https://app-database.example/users/");
 
-                        usersFirebase.child(AppController.getInstance().userToken).addListenerForSingleValueEvent(new ValueEventListener() {
+                        usersFirebase.child(AppController.getInstance().pendingToken).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
 
@@ -434,7 +434,7 @@ public class begenigonder2 extends AppCompatActivity {
 
                                         coinView.setText("Yok yaaa!");
                                         Crashlytics.a("Yakalandı!");
-                                        Crashlytics.e().f();
+                                        Crashlytics.getInstance().f();
 
                                     }
                                 }

@@ -469,7 +469,7 @@ public class izlenmegonder extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return fetchTimelinePage((String[]) params);
+            return fetchTimelinePage();
         }
 
         @Override
@@ -584,7 +584,7 @@ public class izlenmegonder extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return fetchVideoInfo((String[]) params);
+            return fetchVideoInfo();
         }
 
         @Override

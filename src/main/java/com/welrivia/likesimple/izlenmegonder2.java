@@ -82,17 +82,17 @@ public class izlenmegonder2 extends AppCompatActivity {
 		interstitialAd
 				.setAdListener(new AdListener() {
 					@Override
-					public void d() {
+					public void onAdLeftApplication() {
 					}
 
 					@Override
-					public void c() {
+					public void onAdClosed() {
 						interstitialAd.loadAd(
 								new AdRequest.Builder().build());
 					}
 
 					@Override
-					public void b() {
+					public void onAdOpened() {
 					}
 
 					@Override
@@ -102,7 +102,7 @@ public class izlenmegonder2 extends AppCompatActivity {
 					}
 
 					@Override
-					public void a() {
+					public void onAdLoaded() {
 
 						// Show the interstitial after a random delay, only sometimes and at most once
 						Random rnd = new Random();
@@ -113,9 +113,9 @@ public class izlenmegonder2 extends AppCompatActivity {
 							}
 
 							public void onFinish() {
-								if (interstitialAd.a() && interstitialShown.equals("hayır") && showTime==1) {
+								if (interstitialAd.isLoaded() && interstitialShown.equals("hayır") && showTime==1) {
 									interstitialShown="evet";
-									interstitialAd.b();
+									interstitialAd.show();
 								}
 								else {
 									Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -136,7 +136,7 @@ public class izlenmegonder2 extends AppCompatActivity {
 		infoButton=(ImageButton)findViewById(R.id.imageButton8);
 		orderButton=(ImageButton)findViewById(R.id.imageButton10);
 		photoView=(ImageView)findViewById(R.id.imageView5);
-		com.b.a.t.a(this).a(photoUrl).a(imageWidth/2,imageWidth/2).b().a(photoView);
+		com.squareup.picasso.Picasso.with(this).load(photoUrl).resize(imageWidth/2,imageWidth/2).centerCrop().into(photoView);
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
 		creditText=(TextView)findViewById(R.id.textView);
 		viewCountText=(TextView)findViewById(R.id.textView9);
@@ -373,7 +373,7 @@ public class izlenmegonder2 extends AppCompatActivity {
 									}
 								}) {
 							@Override
-							protected Map<String, String> l() {
+							protected Map<String, String> getParams() {
 								Map<String, String> params = new HashMap<String, String>();
 								params.put("key", api.getIzlenme_key2());
 								params.put("action", api.getIzlenme_action2());

@@ -153,7 +153,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             } else {
                                                 creditText.setText("Yok yaaa!");
                                                 Crashlytics.a("Yakalandı!");
-                                                Crashlytics.e().f();
+                                                Crashlytics.getInstance().f();
                                             }
                                         }
                                     }
@@ -225,7 +225,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             } else {
                                                 creditText.setText("Yok yaaa!");
                                                 Crashlytics.a("Yakalandı!");
-                                                Crashlytics.e().f();
+                                                Crashlytics.getInstance().f();
                                             }
 
                                         }
@@ -299,7 +299,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             } else {
                                                 creditText.setText("Yok yaaa!");
                                                 Crashlytics.a("Yakalandı!");
-                                                Crashlytics.e().f();
+                                                Crashlytics.getInstance().f();
                                             }
 
 
@@ -377,7 +377,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             } else {
                                                 creditText.setText("Yok yaaa!");
                                                 Crashlytics.a("Yakalandı!");
-                                                Crashlytics.e().f();
+                                                Crashlytics.getInstance().f();
                                             }
 
 
@@ -456,7 +456,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             } else {
                                                 creditText.setText("Yok yaaa!");
                                                 Crashlytics.a("Yakalandı!");
-                                                Crashlytics.e().f();
+                                                Crashlytics.getInstance().f();
                                             }
                                         }
                                     }
@@ -547,7 +547,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                             view.setPadding(20, 20, 20, 20);
                             toast.show();
                             Crashlytics.a("Yakalandı!");
-                            Crashlytics.e().f();
+                            Crashlytics.getInstance().f();
                         }
                         if (user.getCoincount() < 75) {
                             Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
@@ -560,7 +560,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                         } else {
                             creditText.setText("Yok yaaa!");
                             Crashlytics.a("Yakalandı!");
-                            Crashlytics.e().f();
+                            Crashlytics.getInstance().f();
                         }
 
                     }

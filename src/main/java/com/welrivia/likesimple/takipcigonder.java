@@ -117,7 +117,7 @@ public class takipcigonder extends AppCompatActivity {
 
                                                     coinText.setText("Yok yaaa!");
                                                     com.crashlytics.android.Crashlytics.a("Yakalandı!");
-                                                    com.crashlytics.android.Crashlytics.e().f();
+                                                    com.crashlytics.android.Crashlytics.getInstance().f();
                                                 }
 
                                             }
@@ -225,7 +225,7 @@ public class takipcigonder extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Random newrandom = new Random();
                 final int adDelay = 2 + newrandom.nextInt(6); //min 2 - max 7 saniye
                 final int adShowingTime = newrandom.nextInt(2); //0 veya 1, 1 ise reklam gösteriliyor
@@ -237,7 +237,7 @@ public class takipcigonder extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        if (interstitialAd.a() && adShown.equals("hayır") && adShowingTime == 1) {
+                        if (interstitialAd.isLoaded() && adShown.equals("hayır") && adShowingTime == 1) {
                             adShown = "evet";
                             interstitialAd.show();
                         } else {
@@ -254,17 +254,17 @@ public class takipcigonder extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -279,7 +279,7 @@ public class takipcigonder extends AppCompatActivity {
         topBar.setLayoutParams(layoutParam);
         orderButton = (ImageButton) findViewById(R.id.imageButton10);
         photoView = (ImageView) findViewById(R.id.imageView5);
-        com.squareup.picasso.Picasso.with(takipcigonder.this).load(photoUrl).a(photoWidth/2, photoWidth/2).b().into(photoView);
+        com.squareup.picasso.Picasso.with(takipcigonder.this).load(photoUrl).resize(photoWidth/2, photoWidth/2).centerCrop().into(photoView);
         customFont = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
         coinText = (TextView) findViewById(R.id.textView);
         countText = (TextView) findViewById(R.id.textView9);
@@ -368,7 +368,7 @@ public class takipcigonder extends AppCompatActivity {
 
                                             coinText.setText("Yok yaaa!");
                                             com.crashlytics.android.Crashlytics.a("Yakalandı!");
-                                            com.crashlytics.android.Crashlytics.e().f();
+                                            com.crashlytics.android.Crashlytics.getInstance().f();
                                         }
 
                                     }
