@@ -39,9 +39,7 @@ public class b extends Dialog {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {
-                if (fromUser) {
-                    rate(rating);
-                }
+                rate(rating);
             }
         });
         layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

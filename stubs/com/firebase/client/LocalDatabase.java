@@ -1,6 +1,6 @@
 // Stand-in for the legacy Firebase client's hosted database: one JSON tree in memory, started from
 // database.json beside this file. Listeners are called on the main thread, after the call that
-// registered them or wrote the data has returned.
+// registered them or wrote the data has returned; a write that changes nothing raises no event.
 package com.firebase.client;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -21,8 +22,9 @@ import java.util.Map;
 
 public final class LocalDatabase {
 
-    /** Beans are stored as their fields, as the app's classes keep one field per key. */
+    /** Beans are stored as their fields, as the app's classes keep one field per key; whole numbers as longs. */
     static final ObjectMapper MAPPER = new ObjectMapper()
+            .enable(DeserializationFeature.USE_LONG_FOR_INTS)
             .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
             .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
 
@@ -118,6 +120,7 @@ public final class LocalDatabase {
     @SuppressWarnings("unchecked")
     static synchronized void write(List<String> path, Object value) {
         Object stored = serverValues(copy(value), System.currentTimeMillis());
+        Object before = copy(find(path));
         if (path.isEmpty()) {
             root = stored instanceof Map ? (Map<String, Object>) stored : new LinkedHashMap<String, Object>();
         } else {
@@ -137,6 +140,9 @@ public final class LocalDatabase {
             } else {
                 parent.put(key, stored);
             }
+        }
+        if (before == null ? stored == null : before.equals(copy(find(path)))) {
+            return;
         }
         for (Listener registered : new ArrayList<>(listeners)) {
             if (startsWith(registered.path, path) || startsWith(path, registered.path)) {

@@ -99,6 +99,7 @@ public abstract class AppTestBase {
 
     /** The app's start: the login screen after the compatibility check. */
     static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity main = open(MainActivity.class, null);
         idle();
         return main;
@@ -114,6 +115,19 @@ public abstract class AppTestBase {
             throw new AssertionError("no main menu after login: " + toast());
         }
         return open(anamenu.class, menu);
+    }
+
+    /** Marks the terms as accepted, as dialog_kullanim's yes button stores it. */
+    static void acceptTerms() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("paylas", 0).edit()
+                .putString("sharedsozlesmedurum", "evet").commit();
+    }
+
+    static void put(String path, String key, Object value) {
+        Map<String, Object> update = new HashMap<>();
+        update.put(key, value);
+        new com.firebase.client.Firebase("https://app-db.example/" + path).updateChildren(update);
+        idle();
     }
 
     static void putUser(String key, Object value) {
