@@ -84,7 +84,12 @@ public abstract class AppTestBase {
     }
 
     static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+
+    static void clearToasts() {
+        shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().clear();
     }
 
     static Intent nextStarted(Activity activity) {
