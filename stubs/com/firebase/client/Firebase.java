@@ -56,9 +56,4 @@ public class Firebase extends Query {
             LocalDatabase.write(child(path, entry.getKey()), entry.getValue());
         }
     }
-
-    @Override
-    public String toString() {
-        return "/" + String.join("/", path);
-    }
 }

@@ -8,8 +8,4 @@ public class FirebaseError {
     public FirebaseError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }
