@@ -307,6 +307,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                 loginEditor.commit();
                 finishAffinity();
             }
+            exitTaps=0;
             starTaps=0;
             likeRequests=0;
             followerRequests=0;

@@ -23,10 +23,13 @@ public class ExitAndPagesTest extends AppTestBase {
     }
 
     @Test
-    public void yesLogsOutAndClosesSoTheNextStartShowsLogin() {
+    public void noThenExitAgainThenYesLogsOutAndClosesSoTheNextStartShowsLogin() {
         anamenu menu = logIn("acikhesap");
         nextStarted(menu);
         Intent exit = exitFrom(menu, R.id.imageButton2);
+        shadowOf(menu).receiveResult(exit, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(menu.isFinishing());
+        exit = exitFrom(menu, R.id.imageButton2);
         dialog_gerigit dialog = open(dialog_gerigit.class, exit);
         tap(dialog.findViewById(R.id.imageButton17));
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
