@@ -1,6 +1,7 @@
 // Stand-in for the outside HTTP servers that the app calls and that can't be had here: the photo
 // site's profile and post look-ups, the time service and the order panel. One local server does
-// their work from photosite.json beside this file; the JVM's http.proxyHost/http.proxyPort point
+// their work from photosite.json beside this file, and serves the pictures that it names from the
+// placeholder image files beside it; the JVM's http.proxyHost/http.proxyPort point
 // the app's http:// URLs at it, and it reads each request's absolute URL.
 package standin;
 
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -98,9 +100,17 @@ public final class StandInServer {
         } else if (path.equals(panel.get("path")) && exchange.getRequestMethod().equals("POST")) {
             reply = order(panel, form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         }
-        byte[] body = reply == null ? "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        String picture = namesPicture(exchange.getRequestURI().toString()) ? path.substring(path.lastIndexOf('/') + 1) : null;
+        byte[] body;
+        if (picture != null) {
+            try (InputStream in = StandInServer.class.getResourceAsStream(picture)) {
+                body = readAll(in);
+            }
+        } else {
+            body = reply == null ? "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(reply);
+        }
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? URLConnection.guessContentTypeFromName(picture) : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null && picture == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -157,6 +167,22 @@ public final class StandInServer {
         user.put("edge_follow", Collections.singletonMap("count", account.get("following")));
         user.put("edge_owner_to_timeline_media", media);
         return Collections.singletonMap("graphql", Collections.singletonMap("user", user));
+    }
+
+    /** Whether the URL is a profile photo or post picture that photosite.json names. */
+    private boolean namesPicture(String url) {
+        for (Object item : map(data.get("accounts")).values()) {
+            Map<String, Object> account = map(item);
+            if (url.equals(account.get("profile_pic_url"))) {
+                return true;
+            }
+            for (Object post : (List<?>) account.get("posts")) {
+                if (url.equals(map(post).get("thumbnail_src"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private Map<String, Object> findPost(String shortcode) {

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,7 +37,8 @@ public class MenuTest extends AppTestBase {
 
         putUser("coincount", 7L);
         assertEquals("7 Kredi", text(menu, R.id.textView));
-        waitFor(() -> server.requests().contains("GET http://cdn.photosite.example/acikhesap.png"));
+        ImageView photo = menu.findViewById(R.id.imageView2);
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

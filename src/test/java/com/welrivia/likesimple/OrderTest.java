@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,6 +55,8 @@ public class OrderTest extends AppTestBase {
         assertEquals(4, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("120", ((TextView) cell.findViewById(R.id.android_gridview_text)).getText().toString());
+        ImageView picture = cell.findViewById(R.id.android_gridview_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         grid.performItemClick(null, 0, 0);
         Intent order = nextStarted(likes);
         assertEquals("https://www.photosite.com/p/FOTO1/", order.getStringExtra("apilinki"));
