@@ -1,8 +1,8 @@
 // Stand-in for the outside HTTP servers that the app calls and that can't be had here: the photo
-// site's profile and post look-ups, the time service and the order panel. One local server does
-// their work from photosite.json beside this file, and serves the pictures that it names from the
-// placeholder image files beside it; the JVM's http.proxyHost/http.proxyPort point
-// the app's http:// URLs at it, and it reads each request's absolute URL.
+// site's profile and post look-ups and pictures, the time service and the order panel. One local
+// server does their work from photosite.json beside this file, and serves each picture that it names
+// from the placeholder image file of that name beside it; the JVM's http.proxyHost/http.proxyPort
+// point the app's http:// URLs at it, and it reads each request's absolute URL.
 package standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -84,6 +84,13 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        if (namesPicture(exchange.getRequestURI().toString())) {
+            String picture = path.substring(path.lastIndexOf('/') + 1);
+            try (InputStream in = StandInServer.class.getResourceAsStream(picture)) {
+                send(exchange, 200, URLConnection.guessContentTypeFromName(picture), readAll(in));
+            }
+            return;
+        }
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         Map<String, Object> panel = map(data.get("panel"));
         String postLookup = (String) data.get("postLookupPath");
@@ -100,17 +107,13 @@ public final class StandInServer {
         } else if (path.equals(panel.get("path")) && exchange.getRequestMethod().equals("POST")) {
             reply = order(panel, form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         }
-        String picture = namesPicture(exchange.getRequestURI().toString()) ? path.substring(path.lastIndexOf('/') + 1) : null;
-        byte[] body;
-        if (picture != null) {
-            try (InputStream in = StandInServer.class.getResourceAsStream(picture)) {
-                body = readAll(in);
-            }
-        } else {
-            body = reply == null ? "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(reply);
-        }
-        exchange.getResponseHeaders().set("Content-Type", picture != null ? URLConnection.guessContentTypeFromName(picture) : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null && picture == null ? 404 : 200, body.length);
+        byte[] body = reply == null ? "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8) : MAPPER.writeValueAsBytes(reply);
+        send(exchange, reply == null ? 404 : 200, "application/json; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
