@@ -107,6 +107,14 @@ public final class LocalDatabase {
         deliver(path, listener);
     }
 
+    static synchronized void unlisten(ValueEventListener listener) {
+        for (Listener registered : new ArrayList<>(listeners)) {
+            if (registered.listener == listener) {
+                listeners.remove(registered);
+            }
+        }
+    }
+
     private static void deliver(List<String> path, final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(copy(find(path)));
         new Handler(Looper.getMainLooper()).post(new Runnable() {

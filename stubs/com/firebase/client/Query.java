@@ -18,6 +18,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops reporting to a listener that addValueEventListener registered. */
+    public void removeEventListener(ValueEventListener listener) {
+        LocalDatabase.unlisten(listener);
+    }
+
     /** Reports the data once. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         LocalDatabase.listen(path, listener, true);

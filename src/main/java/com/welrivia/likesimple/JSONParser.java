@@ -56,15 +56,16 @@ public class JSONParser {
             result="DEFAULT_MSG_TEXT";
             Log.e("Post Error", responseCode +"\n Exception"+ e);
         }
+        httpClient.getConnectionManager().shutdown();
 
         json = result;
 
         try {
-            // If parsing fails, jObj is left unchanged, so the method returns the previous call's
-            // object, or null if none succeeded yet.
+            // If parsing fails, the method returns null.
             jObj = new JSONObject(json);
         } catch (JSONException e) {
             Log.e("JSON Parser", "Error parsing data " + e.toString());
+            jObj = null;
 
         }
         return jObj;

@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity{
         firstLaunchStatus=     prefs.getString("sharedilkacilis","hayır");
         username=     prefs.getString("sharedkuladi","xxxxx");
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        Log.d("userid",android_id);
+        Log.d("userid",String.valueOf(android_id));
         if (android_id!=null){
             AppController.getInstance().pendingToken=android_id;
         }else {
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity{
                     case MotionEvent.ACTION_UP: {
                         loginButton.setImageResource(R.drawable.btn_giris1);
                         username =   usernameInput.getText().toString().trim();
-                        if(usernameInput.getText().toString().equals("")){
+                        if(username.equals("")){
 
                             Toast toast =    Toast.makeText(MainActivity.this,"Kullanıcı Adı Giriniz!", Toast.LENGTH_LONG);
                             TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
@@ -387,6 +387,8 @@ public class MainActivity extends AppCompatActivity{
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("sharedlogindurum","hayır");
                     editor.commit();
+                    usernameInput.setVisibility(View.VISIBLE);
+                    loginButton.setVisibility(View.VISIBLE);
                     Toast toast =    Toast.makeText(MainActivity.this,"Kullanıcı Adınız Hatalı!\n Veya\nSistem bakım çalışmasında!", Toast.LENGTH_LONG);
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -516,6 +518,8 @@ public class MainActivity extends AppCompatActivity{
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("sharedlogindurum","hayır");
                         editor.commit();
+                        usernameInput.setVisibility(View.VISIBLE);
+                        loginButton.setVisibility(View.VISIBLE);
                         Log.d("burayageldi","geldi");
                         Toast toast =    Toast.makeText(MainActivity.this,"Hesabınız Gizli!\n Sisteme giriş yapsanız dahi taleplerinizi oluşturmadan önce hesabınız açık olmalıdır!", Toast.LENGTH_LONG);
                         TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
@@ -546,7 +550,9 @@ public class MainActivity extends AppCompatActivity{
         protected void onPreExecute() {
             super.onPreExecute();
 
-
+            if (progressDialog!=null&&progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Please wait");
             progressDialog.setCancelable(false);

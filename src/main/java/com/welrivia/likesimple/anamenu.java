@@ -104,6 +104,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
     String likeText,viewText,followerText;
     String rateAnswer;
     private RewardedVideoAd mAd;
+    Firebase userRef;
+    ValueEventListener userListener;
     private void loadRewardedVideoAd() {
         if (!mAd.isLoaded()) {
             mAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
@@ -402,6 +404,12 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(userListener);
+    }
+
+    @Override
     public void onBackPressed() {
         setResult(RESULT_OK, new Intent());
         finish();
@@ -471,8 +479,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
         }
         if (getIntent().getStringExtra("lockforconumber").equals("1")) {
             Firebase firebase = new Firebase("https://app-db.example/users/");
-            firebase = firebase.child(AppController.getInstance().pendingToken);
-            firebase.addValueEventListener(new ValueEventListener() {
+            userRef = firebase.child(AppController.getInstance().pendingToken);
+            userListener = userRef.addValueEventListener(new ValueEventListener() {
 
                 @Override
                 public void onCancelled(FirebaseError arg0) {
@@ -518,8 +526,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
         }
         else {
             Firebase firebase = new Firebase("https://app-db.example/users/");
-            firebase = firebase.child(AppController.getInstance().pendingToken);
-            firebase.addValueEventListener(new ValueEventListener() {
+            userRef = firebase.child(AppController.getInstance().pendingToken);
+            userListener = userRef.addValueEventListener(new ValueEventListener() {
 
                 @Override
                 public void onCancelled(FirebaseError arg0) {
@@ -701,6 +709,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     view.setBackgroundResource(R.drawable.dialog_bg);
                                     view.setPadding(20, 20, 20, 20);
                                     toast1.show();
+                                    return false;
                                 }
                             }
                         }
@@ -796,6 +805,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     view.setBackgroundResource(R.drawable.dialog_bg);
                                     view.setPadding(20, 20, 20, 20);
                                     toast1.show();
+                                    return false;
                                 }
                             }
                         }
@@ -891,6 +901,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     view.setBackgroundResource(R.drawable.dialog_bg);
                                     view.setPadding(20, 20, 20, 20);
                                     toast1.show();
+                                    return false;
                                 }
                             }
                         }
@@ -995,7 +1006,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                loadingIndicator.a();
                             }
                         }));
                         return false;
@@ -1080,6 +1091,9 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                             startActivityForResult(intent,1);
                                         }
                                     });
+                                }
+                                else {
+                                    return false;
                                 }
                             }
                         }

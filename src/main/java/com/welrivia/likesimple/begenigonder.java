@@ -95,6 +95,9 @@ public class begenigonder extends AppCompatActivity {
     ArrayList<String> verilerlist2 = new ArrayList<String>();
     ArrayList<String> verilerlist3 = new ArrayList<String>();
 
+    Query queryRef;
+    ValueEventListener bakiyeListener;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -130,6 +133,12 @@ public class begenigonder extends AppCompatActivity {
                 clickcount2 = 0;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queryRef.removeEventListener(bakiyeListener);
     }
 
     @Override
@@ -256,9 +265,9 @@ public class begenigonder extends AppCompatActivity {
         //bakiye öğrenme
         final Firebase mRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/users/");
 
-        final Query queryRef = mRef.child(AppController.getInstance().pendingToken);
-        // Listen to the user's record to show the credit balance
-        queryRef.addValueEventListener(new ValueEventListener() {
+        queryRef = mRef.child(AppController.getInstance().pendingToken);
+        // Listen to the user's record to show the credit balance until the screen is destroyed
+        bakiyeListener = queryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -292,19 +301,20 @@ public class begenigonder extends AppCompatActivity {
                     if(clickcount == 0) {
 
                         inputtext = editText.getText().toString();
+                        linkk = null;
 
                         int irsa = inputtext.indexOf("p/");
                         irsa += 2;
                         int irsa2 = inputtext.indexOf("/?");
 
-                        if (irsa > 0 && irsa2 > 0) {
+                        if (irsa > 1 && irsa2 > irsa) {
 
                             linkk = inputtext.substring(irsa, irsa2);
                         }
 
                         Log.d("stringdeneme", String.valueOf(irsa) + " - " + String.valueOf(irsa2) + " - " + linkk);
 
-                        if(!inputtext.equals("") && inputtext.startsWith(link1)) {
+                        if(!inputtext.equals("") && inputtext.startsWith(link1) && linkk != null) {
 
                             new JSONTask2().execute();
                         }
@@ -318,6 +328,7 @@ public class begenigonder extends AppCompatActivity {
                             vcd.setBackgroundResource(R.drawable.dialog_bg);
                             vcd.setPadding(20, 20, 20, 20);
                             mToast.show();
+                            return false;
                         }
                     }
 

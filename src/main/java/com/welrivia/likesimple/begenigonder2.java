@@ -76,6 +76,9 @@ public class begenigonder2 extends AppCompatActivity {
     AdView adView;
     private InterstitialAd interstitialAd;
 
+    Firebase userRef;
+    ValueEventListener coinListener;
+
     public void sendLikeOrder() {
 
         final Firebase firebasear = new Firebase("https://app-database.example/");
@@ -163,6 +166,9 @@ public class begenigonder2 extends AppCompatActivity {
 
                         } else {
 
+                            loadingView.setVisibility(View.INVISIBLE);
+                            likeButton.setEnabled(true);
+                            tapCount = 0;
                             int theDuration = 1;
                             Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", theDuration);
                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
@@ -180,6 +186,17 @@ public class begenigonder2 extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
 
+                                loadingView.setVisibility(View.INVISIBLE);
+                                likeButton.setEnabled(true);
+                                tapCount = 0;
+                                int theDuration = 1;
+                                Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", theDuration);
+                                ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
+                                ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
+                                View view = toast.getView();
+                                view.setBackgroundResource(R.drawable.dialog_bg);
+                                view.setPadding(20, 20, 20, 20);
+                                toast.show();
                             }
                         }) {
 
@@ -223,6 +240,14 @@ public class begenigonder2 extends AppCompatActivity {
                 finishAffinity();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        userRef.removeEventListener(coinListener);
+
     }
 
     @Override
@@ -347,7 +372,8 @@ public class begenigonder2 extends AppCompatActivity {
 
         final Firebase usersFirebase = new Firebase("https://app-database.example/users/");
 
-        usersFirebase.child(AppController.getInstance().pendingToken).addValueEventListener(new ValueEventListener() {
+        userRef = usersFirebase.child(AppController.getInstance().pendingToken);
+        coinListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -394,7 +420,7 @@ public class begenigonder2 extends AppCompatActivity {
                     likeButton.setImageResource(R.drawable.btn_al1);
                     likeButton.setEnabled(false);
 
-                    // only the first tap places an order
+                    // only the first tap places an order; a refused order lets the next tap try again
                     if (tapCount == 0) {
 
                         final Firebase usersFirebase = new Firebase("https://app-database.example/users/");
@@ -419,6 +445,8 @@ public class begenigonder2 extends AppCompatActivity {
 
                                         } else {
 
+                                            likeButton.setEnabled(true);
+                                            tapCount = 0;
                                             int theDuration = 1;
                                             Toast toast = Toast.makeText(begenigonder2.this, "Yeterli Krediniz Yok!", theDuration);
                                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);

@@ -39,6 +39,11 @@ public class dialog_info extends Activity {
                     yesButton.setImageResource(R.drawable.btn_evet2);
                 } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     yesButton.setImageResource(R.drawable.btn_evet1);
+                    // Callers start this with the exit dialog's request code, whose RESULT_OK logs
+                    // out, so confirming the information only closes it.
+                    Intent returnIntent = new Intent();
+                    setResult(RESULT_CANCELED, returnIntent);
+                    finish();
                 }
                 return true;
             }

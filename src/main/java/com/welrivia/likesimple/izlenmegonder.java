@@ -102,6 +102,9 @@ public class izlenmegonder extends AppCompatActivity {
 
     SharedPreferences prefs;
 
+    Firebase userRef;
+    ValueEventListener coinListener;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -137,6 +140,12 @@ public class izlenmegonder extends AppCompatActivity {
                 gridClicks = 0;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(coinListener);
     }
 
     @Override
@@ -242,9 +251,10 @@ public class izlenmegonder extends AppCompatActivity {
 
 
         Firebase ref = new Firebase("https://app-database.example/users/");
-        // Stays attached for the activity's lifetime and rewrites the credit text on every change;
-        // a missing node leaves the text unchanged.
-        ref.child(AppController.getInstance().pendingToken).addValueEventListener(new ValueEventListener() {
+        // Stays attached until onDestroy and rewrites the credit text on every change; a missing
+        // node leaves the text unchanged.
+        userRef = ref.child(AppController.getInstance().pendingToken);
+        coinListener = userRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -270,15 +280,15 @@ public class izlenmegonder extends AppCompatActivity {
                         sendButton.setImageResource(R.drawable.btn_gonder1);
                         if(sendClicks == 0){
                             inputUrl = urlField.getText().toString();
+                            videoId = null;
                             int pField = inputUrl.indexOf("p/")+2;
                             int slashField = inputUrl.indexOf("/?");
-                            if(pField>0 && slashField>0) {
+                            if(pField>1 && slashField>pField) {
                                 videoId = inputUrl.substring(pField, slashField);
                             }
                             Log.d("stringdeneme",String.valueOf(pField)+" - "+String.valueOf(slashField)+" - "+ videoId );
-                            // The prefix check is separate from the id extraction above; a link
-                            // that passes it is fetched with whatever videoId currently holds.
-                            if(!inputUrl.equals("") && inputUrl.startsWith(profileLink)) {
+                            // A link must start with the prefix and hold an id between "p/" and "/?".
+                            if(!inputUrl.equals("") && inputUrl.startsWith(profileLink) && videoId != null) {
                                 new VideoInfoTask().execute();
                             } else {
                                 Toast toast = Toast.makeText(izlenmegonder.this, "Geçersiz Bağlantı Adresi!", Toast.LENGTH_LONG);
@@ -288,11 +298,13 @@ public class izlenmegonder extends AppCompatActivity {
                                 view.setBackgroundResource(R.drawable.dialog_bg);
                                 view.setPadding(20, 20, 20, 20);
                                 toast.show();
+                                // An invalid link is not counted, so send and exit still act.
+                                return false;
                             }
 
                         }
-                        // Counts every release, including the one that acted, so the second tap
-                        // onward shows the toast below.
+                        // Counts every release but an invalid link's, including the one that
+                        // acted, so the second tap onward shows the toast below.
                         sendClicks++;
                         if(sendClicks>=2){
                             Toast toast = Toast.makeText(izlenmegonder.this, "Geri çıkıp tekrar giriniz...", Toast.LENGTH_LONG);

@@ -56,6 +56,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 	private InterstitialAd interstitialAd;
 	AdView adView;
 	SpinKitView loadingView;
+	Firebase userRef;
+	ValueEventListener creditListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +154,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 		prefs = getSharedPreferences("paylas", MODE_PRIVATE);
 
 		Firebase ref = new Firebase("https://app-db.example/users/");
-		ref.child(AppController.getInstance().pendingToken).addValueEventListener(new ValueEventListener() {
+		userRef = ref.child(AppController.getInstance().pendingToken);
+		creditListener = userRef.addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -215,6 +218,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 												sendViewOrder();
 											}
 											else{
+												orderButton.setEnabled(true);
+												orderClickCount=0;
 												Toast toast = Toast.makeText(izlenmegonder2.this, "Yeterli Krediniz Yok!", Toast.LENGTH_LONG);
 												((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
 												((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
@@ -356,6 +361,9 @@ public class izlenmegonder2 extends AppCompatActivity {
 										}
 										else
 										{
+											loadingView.setVisibility(View.INVISIBLE);
+											orderButton.setEnabled(true);
+											orderClickCount=0;
 											Toast toast = Toast.makeText(izlenmegonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
 											((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
 											((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
@@ -370,6 +378,16 @@ public class izlenmegonder2 extends AppCompatActivity {
 								new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										loadingView.setVisibility(View.INVISIBLE);
+										orderButton.setEnabled(true);
+										orderClickCount=0;
+										Toast toast = Toast.makeText(izlenmegonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
+										((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
+										((TextView)((LinearLayout)toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
+										View view = toast.getView();
+										view.setBackgroundResource(R.drawable.dialog_bg);
+										view.setPadding(20, 20, 20, 20);
+										toast.show();
 									}
 								}) {
 							@Override
@@ -410,6 +428,12 @@ public class izlenmegonder2 extends AppCompatActivity {
 				finishAffinity();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		userRef.removeEventListener(creditListener);
 	}
 
 	@Override

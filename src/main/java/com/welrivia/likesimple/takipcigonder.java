@@ -57,6 +57,8 @@ public class takipcigonder extends AppCompatActivity {
     AdView adView;
     SpinKitView loadingSpinner;
     int clickCount = 0;
+    Firebase userRef;
+    ValueEventListener coinListener;
 
     /**
      * Takipçi API bilgilerini Firebase'den alır ve siparişi API'ye gönderir.
@@ -130,6 +132,9 @@ public class takipcigonder extends AppCompatActivity {
                                 }
                                 //Sipariş başarısızsa hata toast'ı gösteriliyor
                                 else {
+                                    loadingSpinner.setVisibility(View.INVISIBLE);
+                                    orderButton.setEnabled(true);
+                                    clickCount = 0;
                                     Toast toast = Toast.makeText(takipcigonder.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
                                     ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                                     ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
@@ -143,6 +148,17 @@ public class takipcigonder extends AppCompatActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                //Bağlantı hatasında da hata toast'ı gösteriliyor ve yeniden sipariş verilebiliyor
+                                loadingSpinner.setVisibility(View.INVISIBLE);
+                                orderButton.setEnabled(true);
+                                clickCount = 0;
+                                Toast toast = Toast.makeText(takipcigonder.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
+                                ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
+                                ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
+                                View view = toast.getView();
+                                view.setBackgroundResource(R.drawable.dialog_bg);
+                                view.setPadding(20, 20, 20, 20);
+                                toast.show();
                             }
 
                         }
@@ -182,6 +198,13 @@ public class takipcigonder extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //Ekran kapanınca kredi dinleyicisi kaldırılıyor
+        userRef.removeEventListener(coinListener);
     }
 
     @Override
@@ -293,9 +316,10 @@ public class takipcigonder extends AppCompatActivity {
         priceText.setText(String.valueOf(minCoins));
         captionText.setText(followerText);
         prefs = getSharedPreferences("paylas", MODE_PRIVATE);
-        //Firebase üzerinde kullanıcı kaydı varsa kredi miktarı gösteriliyor ve değiştikçe güncelleniyor
+        //Firebase üzerinde kullanıcı kaydı varsa kredi miktarı gösteriliyor ve ekran açık kaldıkça güncelleniyor
         Firebase ref = new Firebase("https://app-database.example/users/");
-        ref.child(AppController.getInstance().pendingToken).addValueEventListener(new ValueEventListener() {
+        userRef = ref.child(AppController.getInstance().pendingToken);
+        coinListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -342,7 +366,7 @@ public class takipcigonder extends AppCompatActivity {
                         orderButton.setImageResource(R.drawable.btn_al1);
                         orderButton.setEnabled(false);
                         if (clickCount == 0) {
-                            //Eğer yeteri kadar kredi varsa işlem yapılıyor diğer türlü bir toast dönüyor
+                            //Eğer yeteri kadar kredi varsa işlem yapılıyor diğer türlü bir toast dönüyor ve yeniden denenebiliyor
                             Firebase ref = new Firebase("https://app-database.example/users/");
                             ref.child(AppController.getInstance().pendingToken).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -356,6 +380,8 @@ public class takipcigonder extends AppCompatActivity {
                                                 loadingSpinner.setVisibility(View.VISIBLE);
                                                 placeOrder();
                                             } else {
+                                                orderButton.setEnabled(true);
+                                                clickCount = 0;
                                                 Toast toast = Toast.makeText(takipcigonder.this, "Yeterli Krediniz Yok!", Toast.LENGTH_LONG);
                                                 ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                                                 ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));

@@ -83,6 +83,11 @@ public class ExitAndPagesTest extends AppTestBase {
         dialog = open(dialog_info.class, info);
         dialog.findViewById(R.id.button).performClick();
         assertTrue(dialog.isFinishing());
+        dialog = open(dialog_info.class, info);
+        tap(dialog.findViewById(R.id.imageButton17));
+        assertTrue(dialog.isFinishing());
+        shadowOf(followers).receiveResult(info, shadowOf(dialog).getResultCode(), new Intent());
+        assertFalse(followers.isFinishing());
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.welrivia.likesimple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import com.firebase.client.Firebase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,6 +102,31 @@ public class LoginTest extends AppTestBase {
         assertTrue(toast().startsWith("Hesabınız Gizli!"));
         assertNull(nextStarted(main));
         assertNull(user("userdurum"));
+
+        main.getSharedPreferences("paylas", Context.MODE_PRIVATE).edit()
+                .putString("sharedlogindurum", "evet").putString("sharedkuladi", "boylebirisiyok").commit();
+        main = start();
+        advance(1000);
+        assertTrue(toast().startsWith("Kullanıcı Adınız Hatalı!"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.editText).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageButton).getVisibility());
+    }
+
+    @Test
+    public void secondLoginTapBeforeTheAnswerLeavesNoDialogShowing() {
+        MainActivity main = start();
+        ((EditText) main.findViewById(R.id.editText)).setText("boylebirisiyok");
+        View login = main.findViewById(R.id.imageButton);
+        for (int i = 0; i < 2; i++) {
+            long now = SystemClock.uptimeMillis();
+            login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            login.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        idle();
+        assertTrue(toast().startsWith("Kullanıcı Adınız Hatalı!"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -86,6 +86,8 @@ public class MenuTest extends AppTestBase {
         for (int i = 0; i < buttons.length; i++) {
             tap(menu.findViewById(buttons[i]));
             assertEquals(names[i] + " Servisi geçici süre ile devre dışı! \n Lütfen daha sonra tekrar deneyiniz...", toast());
+            tap(menu.findViewById(buttons[i]));
+            assertEquals(View.GONE, menu.findViewById(R.id.avi).getVisibility());
         }
         assertNull(nextStarted(menu));
     }

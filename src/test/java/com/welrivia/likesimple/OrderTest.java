@@ -48,6 +48,17 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> toast().startsWith("Sipariş") || toast().endsWith("siparişiniz kaydedildi!") || toast().equals("Yeterli Krediniz Yok!"));
     }
 
+    /** A failed connection to the panel shows the error and leaves the screen ready to order again. */
+    private static void failedConnectionThenOrder(Activity screen, String urlKey, String ordered) {
+        put("api", urlKey, "http://panel.example/yok");
+        buy(screen);
+        assertEquals("Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", toast());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.spin_kit).getVisibility());
+        put("api", urlKey, "http://panel.example/api/v2");
+        buy(screen);
+        assertEquals(ordered, toast());
+    }
+
     @Test
     public void likesForAPostFromTheGrid() {
         begenigonder likes = open(begenigonder.class, fromMenu(10, R.id.imageButton4));
@@ -106,6 +117,12 @@ public class OrderTest extends AppTestBase {
         assertEquals("Geçersiz Bağlantı Adresi!", toast());
 
         likes = open(begenigonder.class, pick);
+        ((EditText) likes.findViewById(R.id.editText)).setText("https://www.photosite.com/p/FOTO2/");
+        tap(likes.findViewById(R.id.imageButton9));
+        assertEquals("Geçersiz Bağlantı Adresi!", toast());
+        assertEquals(null, nextStarted(likes));
+
+        likes = open(begenigonder.class, pick);
         ((EditText) likes.findViewById(R.id.editText)).setText("https://www.photosite.com/p/FOTO2/?utm_source=ig_web");
         tap(likes.findViewById(R.id.imageButton9));
         Intent order = nextStarted(likes);
@@ -116,18 +133,21 @@ public class OrderTest extends AppTestBase {
     @Test
     public void refusedLikeOrders() {
         Intent order = pickFirstPost();
-        putUser("coincount", 2L);
-        begenigonder2 screen = open(begenigonder2.class, order);
-        buy(screen);
-        assertEquals("Yeterli Krediniz Yok!", toast());
-
         putUser("coincount", 10L);
         put("api", "begeni_key2", "yanlis");
-        screen = open(begenigonder2.class, order);
+        begenigonder2 screen = open(begenigonder2.class, order);
         buy(screen);
         assertEquals("Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", toast());
         assertTrue(server.orders().isEmpty());
         assertEquals(10L, user("coincount"));
+
+        put("api", "begeni_key2", "panel-key-1");
+        putUser("coincount", 2L);
+        screen = open(begenigonder2.class, order);
+        buy(screen);
+        assertEquals("Yeterli Krediniz Yok!", toast());
+        putUser("coincount", 10L);
+        failedConnectionThenOrder(screen, "begeni_url2", "100 adet beğeni siparişiniz kaydedildi!");
     }
 
     @Test
@@ -140,8 +160,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("https://www.photosite.com/p/VIDEO2/", order.getStringExtra("apilinki"));
 
         izlenmegonder2 screen = open(izlenmegonder2.class, order);
-        buy(screen);
-        assertEquals("250 adet izlenme siparişiniz kaydedildi!", toast());
+        failedConnectionThenOrder(screen, "izlenme_url2", "250 adet izlenme siparişiniz kaydedildi!");
         waitFor(() -> Long.valueOf(5).equals(user("coincount")));
         assertEquals("103", server.orders().get(0).get("service"));
         assertEquals("https://www.photosite.com/p/VIDEO2/", server.orders().get(0).get("link"));
@@ -149,7 +168,14 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void pastedVideoLinkIsLookedUp() {
-        izlenmegonder views = open(izlenmegonder.class, fromMenu(10, R.id.imageButton6));
+        Intent pick = fromMenu(10, R.id.imageButton6);
+        izlenmegonder views = open(izlenmegonder.class, pick);
+        ((EditText) views.findViewById(R.id.editText)).setText("https://www.photosite.com/p/VIDEO1/");
+        tap(views.findViewById(R.id.imageButton9));
+        assertEquals("Geçersiz Bağlantı Adresi!", toast());
+        assertEquals(null, nextStarted(views));
+
+        views = open(izlenmegonder.class, pick);
         ((EditText) views.findViewById(R.id.editText)).setText("https://www.photosite.com/p/VIDEO1/?igsh=1");
         tap(views.findViewById(R.id.imageButton9));
         Intent order = nextStarted(views);
@@ -165,8 +191,7 @@ public class OrderTest extends AppTestBase {
         slideTo(screen.findViewById(R.id.rsv_small), 0.5f);
         assertEquals("750 Takipçi", text(screen, R.id.textView9));
         assertEquals("80", text(screen, R.id.textView10));
-        buy(screen);
-        assertEquals("750 adet takipçi siparişiniz kaydedildi!", toast());
+        failedConnectionThenOrder(screen, "takipci_url2", "750 adet takipçi siparişiniz kaydedildi!");
         waitFor(() -> Long.valueOf(20).equals(user("coincount")));
         assertEquals("https://www.photosite.com/acikhesap/", server.orders().get(0).get("link"));
         assertEquals("102", server.orders().get(0).get("service"));

@@ -85,12 +85,12 @@ public class PushAndParserTest extends AppTestBase {
     }
 
     @Test
-    public void jsonParserReturnsWhatTheServerSendsAndKeepsTheLastOnFailure() throws Exception {
+    public void jsonParserReturnsWhatTheServerSendsAndNullOnFailure() throws Exception {
         JSONParser.jObj = null;
         String base = "http://127.0.0.1:" + server.port();
         assertNull(new JSONParser().getJSONFromUrl(base + "/yok.php"));
         JSONObject profile = new JSONParser().getJSONFromUrl(base + "/photosite/test.php?username=acikhesap");
         assertEquals("Açık Hesap", profile.getJSONObject("graphql").getJSONObject("user").getString("full_name"));
-        assertSame(profile, new JSONParser().getJSONFromUrl(base + "/yok.php"));
+        assertNull(new JSONParser().getJSONFromUrl(base + "/yok.php"));
     }
 }
