@@ -35,6 +35,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.crashlytics.android.Crashlytics;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -1136,23 +1137,23 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         Log.d("Dataaa", "evet var");
                                         final User user = ds.getValue(User.class);
                                         if (user.getGiverating().equals("0")){
-                                            final com.a.a.b dialog = new com.a.a.b.a_2(anamenu.this)
-                                                    .a(4f)
-                                                    .a("Uygulamamızı beğendiniz mi?")
-                                                    .a(R.color.colorPrimary)
-                                                    .b("Şimdi Değil")
-                                                    .c("")
-                                                    .b(R.color.black)
-                                                    .c(R.color.grey_500)
-                                                    .d("Submit Feedback")
-                                                    .e("Tell us where we can improve")
-                                                    .f("Submit")
-                                                    .g("Cancel")
-                                                    .d(R.color.colorPrimary)
-                                                    .h("https://play.google.com/store/apps/details?id=com.welrivia.likesimple")
-                                                    .a(new com.a.a.b.a_2.c() {
+                                            final RatingDialog dialog = new RatingDialog.Builder(anamenu.this)
+                                                    .threshold(4f)
+                                                    .title("Uygulamamızı beğendiniz mi?")
+                                                    .titleTextColor(R.color.colorPrimary)
+                                                    .positiveButtonText("Şimdi Değil")
+                                                    .negativeButtonText("")
+                                                    .positiveButtonTextColor(R.color.black)
+                                                    .negativeButtonTextColor(R.color.grey_500)
+                                                    .formTitle("Submit Feedback")
+                                                    .formHint("Tell us where we can improve")
+                                                    .formSubmitText("Submit")
+                                                    .formCancelText("Cancel")
+                                                    .ratingBarColor(R.color.colorPrimary)
+                                                    .playstoreUrl("https://play.google.com/store/apps/details?id=com.welrivia.likesimple")
+                                                    .onThresholdCleared(new RatingDialog.Builder.RatingThresholdClearedListener() {
                                                         @Override
-                                                        public void a(com.a.a.b dialog, float rating, boolean thanksToUser) {
+                                                        public void onThresholdCleared(RatingDialog dialog, float rating, boolean thresholdCleared) {
                                                             dialog.dismiss();
                                                             String url = "market://details?id=" + getPackageName();
                                                             Uri uri = Uri.parse(url);
@@ -1169,24 +1170,24 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                                             }
                                                         }
                                                     })
-                                                    .a(new com.a.a.b.a_2.d() {
+                                                    .onThresholdFailed(new RatingDialog.Builder.RatingThresholdFailedListener() {
                                                         @Override
-                                                        public void a(com.a.a.b dialog, float rating, boolean thanksToUser) {
+                                                        public void onThresholdFailed(RatingDialog dialog, float rating, boolean thresholdCleared) {
                                                             dialog.dismiss();
                                                         }
                                                     })
-                                                    .a(new com.a.a.b.a_2.b_2() {
+                                                    .onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
                                                         @Override
-                                                        public void a(float rating, boolean canceled) {
+                                                        public void onRatingSelected(float rating, boolean thresholdCleared) {
 
                                                         }
                                                     })
-                                                    .a(new com.a.a.b.a_2.a_3() {
+                                                    .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
                                                         @Override
-                                                        public void a(String feedback) {
+                                                        public void onFormSubmitted(String feedback) {
                                                         }
                                                     })
-                                                    .a();
+                                                    .build();
                                             dialog.show();
                                         }
                                         else {

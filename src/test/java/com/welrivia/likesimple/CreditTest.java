@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.firebase.client.LocalDatabase;
 
 import org.junit.Test;
@@ -131,7 +132,7 @@ public class CreditTest extends AppTestBase {
         anamenu menu = logIn("acikhesap");
         tap(menu.findViewById(R.id.imageButton21));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof com.a.a.b);
+        assertTrue(dialog instanceof RatingDialog);
         ratingBar(dialog.getWindow().getDecorView()).setRating(5f);
         assertTrue(!dialog.isShowing());
         Intent store = nextStarted(menu);

@@ -1,7 +1,9 @@
-// Stand-in for a rating-dialog library (not served): a dialog with a title, a rating bar and two
-// buttons. A rating at or above the threshold goes to the c listener, one below it to the d
-// listener; the b_2 listener hears every change.
-package com.a.a;
+// Stand-in for the rating-dialog library com.codemybrainsout.rating:ratingdialog (an AAR that needs
+// the support library's appcompat-v7 resources and theme, which this build does not merge): a dialog
+// with a title, a rating bar and two buttons. A rating at or above the threshold goes to the
+// threshold-cleared listener, one below it to the threshold-failed listener; the rating listener
+// hears every change.
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class b extends Dialog {
+public class RatingDialog extends Dialog {
 
-    private final a_2 builder;
+    private final Builder builder;
 
-    private b(Context context, a_2 builder) {
+    private RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
     }
@@ -66,34 +68,34 @@ public class b extends Dialog {
 
     private void rate(float rating) {
         if (builder.changeListener != null) {
-            builder.changeListener.a(rating, false);
+            builder.changeListener.onRatingSelected(rating, rating >= builder.threshold);
         }
         if (rating >= builder.threshold) {
             if (builder.highListener != null) {
-                builder.highListener.a(this, rating, true);
+                builder.highListener.onThresholdCleared(this, rating, true);
             }
         } else if (builder.lowListener != null) {
-            builder.lowListener.a(this, rating, false);
+            builder.lowListener.onThresholdFailed(this, rating, false);
         }
     }
 
     /** The builder; what it is given and the dialog does not use is kept all the same. */
-    public static class a_2 {
+    public static class Builder {
 
-        public interface c {
-            void a(b dialog, float rating, boolean thanksToUser);
+        public interface RatingThresholdClearedListener {
+            void onThresholdCleared(RatingDialog ratingDialog, float rating, boolean thresholdCleared);
         }
 
-        public interface d {
-            void a(b dialog, float rating, boolean thanksToUser);
+        public interface RatingThresholdFailedListener {
+            void onThresholdFailed(RatingDialog ratingDialog, float rating, boolean thresholdCleared);
         }
 
-        public interface b_2 {
-            void a(float rating, boolean canceled);
+        public interface RatingDialogListener {
+            void onRatingSelected(float rating, boolean thresholdCleared);
         }
 
-        public interface a_3 {
-            void a(String feedback);
+        public interface RatingDialogFormListener {
+            void onFormSubmitted(String feedback);
         }
 
         private final Context context;
@@ -108,105 +110,105 @@ public class b extends Dialog {
         String feedbackHint;
         String submitText;
         String cancelText;
-        int submitColor;
+        int ratingBarColor;
         String storeUrl;
-        c highListener;
-        d lowListener;
-        b_2 changeListener;
-        a_3 feedbackListener;
+        RatingThresholdClearedListener highListener;
+        RatingThresholdFailedListener lowListener;
+        RatingDialogListener changeListener;
+        RatingDialogFormListener feedbackListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The lowest rating that counts as high. */
-        public a_2 a(float threshold) {
+        public Builder threshold(float threshold) {
             this.threshold = threshold;
             return this;
         }
 
-        public a_2 a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
-        public a_2 a(int titleColor) {
+        public Builder titleTextColor(int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
-        public a_2 b(String text) {
+        public Builder positiveButtonText(String text) {
             this.firstButton = text;
             return this;
         }
 
-        public a_2 c(String text) {
+        public Builder negativeButtonText(String text) {
             this.secondButton = text;
             return this;
         }
 
-        public a_2 b(int color) {
+        public Builder positiveButtonTextColor(int color) {
             this.firstButtonColor = color;
             return this;
         }
 
-        public a_2 c(int color) {
+        public Builder negativeButtonTextColor(int color) {
             this.secondButtonColor = color;
             return this;
         }
 
-        public a_2 d(String text) {
+        public Builder formTitle(String text) {
             this.feedbackTitle = text;
             return this;
         }
 
-        public a_2 e(String text) {
+        public Builder formHint(String text) {
             this.feedbackHint = text;
             return this;
         }
 
-        public a_2 f(String text) {
+        public Builder formSubmitText(String text) {
             this.submitText = text;
             return this;
         }
 
-        public a_2 g(String text) {
+        public Builder formCancelText(String text) {
             this.cancelText = text;
             return this;
         }
 
-        public a_2 d(int color) {
-            this.submitColor = color;
+        public Builder ratingBarColor(int color) {
+            this.ratingBarColor = color;
             return this;
         }
 
-        public a_2 h(String url) {
+        public Builder playstoreUrl(String url) {
             this.storeUrl = url;
             return this;
         }
 
-        public a_2 a(c listener) {
+        public Builder onThresholdCleared(RatingThresholdClearedListener listener) {
             this.highListener = listener;
             return this;
         }
 
-        public a_2 a(d listener) {
+        public Builder onThresholdFailed(RatingThresholdFailedListener listener) {
             this.lowListener = listener;
             return this;
         }
 
-        public a_2 a(b_2 listener) {
+        public Builder onRatingChanged(RatingDialogListener listener) {
             this.changeListener = listener;
             return this;
         }
 
-        public a_2 a(a_3 listener) {
+        public Builder onRatingBarFormSumbit(RatingDialogFormListener listener) {
             this.feedbackListener = listener;
             return this;
         }
 
-        public b a() {
-            return new b(context, this);
+        public RatingDialog build() {
+            return new RatingDialog(context, this);
         }
     }
 }
