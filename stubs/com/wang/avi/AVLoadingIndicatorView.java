@@ -1,5 +1,5 @@
-// Stand-in for the AVLoadingIndicatorView widget library (not served): a progress view that a()
-// hides and b() shows.
+// Stand-in for the AVLoadingIndicatorView widget library (not served): a progress view that hide()
+// hides and show() shows.
 package com.wang.avi;
 
 import android.content.Context;
@@ -13,11 +13,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         setIndeterminate(true);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

@@ -461,7 +461,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
         sellCreditButton = (ImageButton) findViewById(R.id.imageButton11);
         starButton = (ImageButton) findViewById(R.id.imageButton21);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        loadingIndicator.a();
+        loadingIndicator.hide();
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/myriad.otf");
         boldFont = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
         coinsText.setTypeface(boldFont);
@@ -667,7 +667,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                     case MotionEvent.ACTION_UP:
                         likeButton.setImageResource(R.drawable.btn_begenigonder1);
                         Log.d("btnclick",String.valueOf(starTaps));
-                        loadingIndicator.b();
+                        loadingIndicator.show();
                         if (termsAccepted.equals("evet")){
                             if (likeRequests==0){
                                 if (likeServiceOn.equals("1")){
@@ -685,7 +685,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                             String value3 = api.getLink1();
                                             String value4 = api.getLink2();
                                             String value5 = api.getKelime();
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,begenigonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("kuladi",loginName);
@@ -700,7 +700,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     });
                                 }
                                 else {
-                                    loadingIndicator.a();
+                                    loadingIndicator.hide();
                                     Toast toast1=Toast.makeText(anamenu.this, "Beğeni Servisi geçici süre ile devre dışı! \n Lütfen daha sonra tekrar deneyiniz...", Toast.LENGTH_LONG);
                                     LinearLayout toastLayout=(LinearLayout)toast1.getView();
                                     TextView toastTV=(TextView)toastLayout.getChildAt(0);
@@ -724,7 +724,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             view.setBackgroundResource(R.drawable.dialog_bg);
                             view.setPadding(20, 20, 20, 20);
                             toast1.show();
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                         }
                         likeRequests=likeRequests+1;
                         return false;
@@ -753,7 +753,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                     case MotionEvent.ACTION_UP:
                         followerButton.setImageResource(R.drawable.btn_takipcigonder1);
                         Log.d("btnclick",String.valueOf(starTaps));
-                        loadingIndicator.b();
+                        loadingIndicator.show();
                         if (termsAccepted.equals("evet")){
                             if (followerRequests==0){
                                 if (followerServiceOn.equals("1")){
@@ -775,7 +775,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                             String value7 = api.getLink1();
                                             String value8 = api.getLink2();
                                             String value9 = api.getKelime();
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,takipcigonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("height",screenHeight);
@@ -796,7 +796,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     });
                                 }
                                 else {
-                                    loadingIndicator.a();
+                                    loadingIndicator.hide();
                                     Toast toast1=Toast.makeText(anamenu.this, "Takipçi Servisi geçici süre ile devre dışı! \n Lütfen daha sonra tekrar deneyiniz...", Toast.LENGTH_LONG);
                                     LinearLayout toastLayout=(LinearLayout)toast1.getView();
                                     TextView toastTV=(TextView)toastLayout.getChildAt(0);
@@ -811,7 +811,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             }
                         }
                         else {
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                             Toast toast1=Toast.makeText(anamenu.this, "Kullanım Sözleşmesini kabul etmeden işlem yapamazsınız!", Toast.LENGTH_LONG);
                             LinearLayout toastLayout=(LinearLayout)toast1.getView();
                             TextView toastTV=(TextView)toastLayout.getChildAt(0);
@@ -849,7 +849,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                     case MotionEvent.ACTION_UP:
                         viewButton.setImageResource(R.drawable.btn_izlenmegonder1);
                         Log.d("btnclick",String.valueOf(starTaps));
-                        loadingIndicator.b();
+                        loadingIndicator.show();
                         if (termsAccepted.equals("evet")){
                             if (viewRequests==0){
                                 if (viewServiceOn.equals("1")){
@@ -871,7 +871,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                             String value7 = api.getLink1();
                                             String value8 = api.getLink2();
                                             String value9 = api.getKelime();
-                                            loadingIndicator.a();
+                                            loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,izlenmegonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("kuladi",loginName);
@@ -892,7 +892,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                     });
                                 }
                                 else {
-                                    loadingIndicator.a();
+                                    loadingIndicator.hide();
                                     Toast toast1=Toast.makeText(anamenu.this, "İzlenme Servisi geçici süre ile devre dışı! \n Lütfen daha sonra tekrar deneyiniz...", Toast.LENGTH_LONG);
                                     LinearLayout toastLayout=(LinearLayout)toast1.getView();
                                     TextView toastTV=(TextView)toastLayout.getChildAt(0);
@@ -907,7 +907,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             }
                         }
                         else {
-                            loadingIndicator.a();
+                            loadingIndicator.hide();
                             Toast toast1=Toast.makeText(anamenu.this, "Kullanım Sözleşmesini kabul etmeden işlem yapamazsınız!", Toast.LENGTH_LONG);
                             LinearLayout toastLayout=(LinearLayout)toast1.getView();
                             TextView toastTV=(TextView)toastLayout.getChildAt(0);
@@ -934,7 +934,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                     case MotionEvent.ACTION_UP:
                         earnCreditButton.setImageResource(R.drawable.btn_kredikazan1);
                         timerText.setVisibility(View.INVISIBLE);
-                        loadingIndicator.b();
+                        loadingIndicator.show();
                         Volley.newRequestQueue(anamenu.this).add(new StringRequest(StringRequest.Method.GET, "http://server.example/deneme.php",
                                 new Response.Listener<String>() {
                                     @Override
@@ -977,11 +977,11 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                                             );
                                                         }
                                                         if (clickCount<5 && (3600000-(Long.parseLong(object.getString("milliseconds_since_epoch"))-lastclicktime))<0) {
-                                                            loadingIndicator.a();
+                                                            loadingIndicator.hide();
                                                             showOrLoadRewardedAd();
                                                         }
                                                         else {
-                                                            loadingIndicator.a();
+                                                            loadingIndicator.hide();
                                                             timerText.setVisibility(View.VISIBLE);
                                                             timerText.setText(remainingTimeTextValue);
                                                             Toast toast1=Toast.makeText(anamenu.this, "Saatlik Kredi Limitine Ulaşıldı!\n1 Saatte en fazla 5 kredi kazanabilirsiniz.", Toast.LENGTH_LONG);
@@ -1007,7 +1007,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                loadingIndicator.a();
+                                loadingIndicator.hide();
                             }
                         }));
                         return false;
