@@ -8,7 +8,7 @@ public class Crashlytics {
 
     private static final Crashlytics instance = new Crashlytics();
 
-    public static void a(String message) {
+    public static void log(String message) {
         Log.i("Crashlytics", message);
     }
 
@@ -17,7 +17,7 @@ public class Crashlytics {
     }
 
     /** Forces a crash, as the app asks when it catches a blocked account. */
-    public void f() {
+    public void crash() {
         throw new RuntimeException("Crashlytics: forced crash");
     }
 }

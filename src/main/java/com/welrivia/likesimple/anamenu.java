@@ -505,8 +505,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             view.setBackgroundResource(R.drawable.dialog_bg);
                             view.setPadding(20, 20, 20, 20);
                             toast1.show();
-                            Crashlytics.a("Yakalandı!");
-                            Crashlytics.getInstance().f();
+                            Crashlytics.log("Yakalandı!");
+                            Crashlytics.getInstance().crash();
                         }
                         if (user.getCoincount() < 75) {
                             Firebase firebase = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
@@ -518,8 +518,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                             coinsText.setText(String.valueOf(user.getCoincount()) + " Kredi");
                         } else {
                             coinsText.setText("Yok yaaa!");
-                            Crashlytics.a("Yakalandı!");
-                            Crashlytics.getInstance().f();
+                            Crashlytics.log("Yakalandı!");
+                            Crashlytics.getInstance().crash();
                         }
                     }
                 }

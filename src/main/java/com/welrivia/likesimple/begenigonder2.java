@@ -151,8 +151,8 @@ public class begenigonder2 extends AppCompatActivity {
 
                                             // user status is not "1": log and force a crash report
                                             coinView.setText("Yok yaaa!");
-                                            Crashlytics.a("Yakalandı!");
-                                            Crashlytics.getInstance().f();
+                                            Crashlytics.log("Yakalandı!");
+                                            Crashlytics.getInstance().crash();
 
                                         }
                                     }
@@ -461,8 +461,8 @@ public class begenigonder2 extends AppCompatActivity {
                                     } else {
 
                                         coinView.setText("Yok yaaa!");
-                                        Crashlytics.a("Yakalandı!");
-                                        Crashlytics.getInstance().f();
+                                        Crashlytics.log("Yakalandı!");
+                                        Crashlytics.getInstance().crash();
 
                                     }
                                 }

@@ -232,8 +232,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 										else{
 											// Account is not active
 											creditText.setText("Yok yaaa!");
-											Crashlytics.a("Yakalandı!");
-											Crashlytics.getInstance().f();
+											Crashlytics.log("Yakalandı!");
+											Crashlytics.getInstance().crash();
 										}
 									}
 								}
@@ -347,8 +347,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 														else{
 															// Account is not active
 															creditText.setText("Yok yaaa!");
-															Crashlytics.a("Yakalandı!");
-															Crashlytics.getInstance().f();
+															Crashlytics.log("Yakalandı!");
+															Crashlytics.getInstance().crash();
 														}
 													}
 												}

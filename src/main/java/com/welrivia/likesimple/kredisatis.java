@@ -152,8 +152,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                 }
                                             } else {
                                                 creditText.setText("Yok yaaa!");
-                                                Crashlytics.a("Yakalandı!");
-                                                Crashlytics.getInstance().f();
+                                                Crashlytics.log("Yakalandı!");
+                                                Crashlytics.getInstance().crash();
                                             }
                                         }
                                     }
@@ -224,8 +224,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                 }
                                             } else {
                                                 creditText.setText("Yok yaaa!");
-                                                Crashlytics.a("Yakalandı!");
-                                                Crashlytics.getInstance().f();
+                                                Crashlytics.log("Yakalandı!");
+                                                Crashlytics.getInstance().crash();
                                             }
 
                                         }
@@ -298,8 +298,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                 }
                                             } else {
                                                 creditText.setText("Yok yaaa!");
-                                                Crashlytics.a("Yakalandı!");
-                                                Crashlytics.getInstance().f();
+                                                Crashlytics.log("Yakalandı!");
+                                                Crashlytics.getInstance().crash();
                                             }
 
 
@@ -376,8 +376,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                 }
                                             } else {
                                                 creditText.setText("Yok yaaa!");
-                                                Crashlytics.a("Yakalandı!");
-                                                Crashlytics.getInstance().f();
+                                                Crashlytics.log("Yakalandı!");
+                                                Crashlytics.getInstance().crash();
                                             }
 
 
@@ -455,8 +455,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                 }
                                             } else {
                                                 creditText.setText("Yok yaaa!");
-                                                Crashlytics.a("Yakalandı!");
-                                                Crashlytics.getInstance().f();
+                                                Crashlytics.log("Yakalandı!");
+                                                Crashlytics.getInstance().crash();
                                             }
                                         }
                                     }
@@ -546,8 +546,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                             view.setBackgroundResource(R.drawable.dialog_bg);
                             view.setPadding(20, 20, 20, 20);
                             toast.show();
-                            Crashlytics.a("Yakalandı!");
-                            Crashlytics.getInstance().f();
+                            Crashlytics.log("Yakalandı!");
+                            Crashlytics.getInstance().crash();
                         }
                         if (user.getCoincount() < 75) {
                             Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
@@ -559,8 +559,8 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                             creditText.setText(String.valueOf(user.getCoincount())+ " Kredi");
                         } else {
                             creditText.setText("Yok yaaa!");
-                            Crashlytics.a("Yakalandı!");
-                            Crashlytics.getInstance().f();
+                            Crashlytics.log("Yakalandı!");
+                            Crashlytics.getInstance().crash();
                         }
 
                     }

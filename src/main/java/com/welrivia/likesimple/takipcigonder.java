@@ -118,8 +118,8 @@ public class takipcigonder extends AppCompatActivity {
                                                 } else {
 
                                                     coinText.setText("Yok yaaa!");
-                                                    com.crashlytics.android.Crashlytics.a("Yakalandı!");
-                                                    com.crashlytics.android.Crashlytics.getInstance().f();
+                                                    com.crashlytics.android.Crashlytics.log("Yakalandı!");
+                                                    com.crashlytics.android.Crashlytics.getInstance().crash();
                                                 }
 
                                             }
@@ -393,8 +393,8 @@ public class takipcigonder extends AppCompatActivity {
                                         } else {
 
                                             coinText.setText("Yok yaaa!");
-                                            com.crashlytics.android.Crashlytics.a("Yakalandı!");
-                                            com.crashlytics.android.Crashlytics.getInstance().f();
+                                            com.crashlytics.android.Crashlytics.log("Yakalandı!");
+                                            com.crashlytics.android.Crashlytics.getInstance().crash();
                                         }
 
                                     }
