@@ -11,8 +11,11 @@ import java.util.Collections;
 
 public class BillingClient {
 
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
+    /** The codes that the calls and listeners answer with. */
+    public @interface BillingResponse {
+        int OK = 0;
+        int USER_CANCELED = 1;
+    }
 
     private static Purchase nextPurchase;
 
@@ -41,7 +44,7 @@ public class BillingClient {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }
@@ -50,7 +53,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                stateListener.onBillingSetupFinished(OK);
+                stateListener.onBillingSetupFinished(BillingResponse.OK);
             }
         });
     }
@@ -63,20 +66,20 @@ public class BillingClient {
             @Override
             public void run() {
                 if (purchase == null) {
-                    listener.onPurchasesUpdated(USER_CANCELED, null);
+                    listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
                 } else {
-                    listener.onPurchasesUpdated(OK, Collections.singletonList(purchase));
+                    listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
                 }
             }
         });
-        return OK;
+        return BillingResponse.OK;
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener consumeListener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                consumeListener.onConsumeResponse(OK, purchaseToken);
+                consumeListener.onConsumeResponse(BillingResponse.OK, purchaseToken);
             }
         });
     }

@@ -12,7 +12,7 @@ public class BillingFlowParams {
         this.type = type;
     }
 
-    public static Builder h() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -22,18 +22,18 @@ public class BillingFlowParams {
         private String type;
 
         /** The sku to buy. */
-        public Builder a(String sku) {
+        public Builder setSku(String sku) {
             this.sku = sku;
             return this;
         }
 
         /** The sku's type, such as "inapp". */
-        public Builder b(String type) {
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams(sku, type);
         }
     }

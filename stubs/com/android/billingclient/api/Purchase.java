@@ -2,7 +2,6 @@
 // answers unpaid unless a test has set a purchase for the next flow.
 package com.android.billingclient.api;
 
-/** a() is the order id, b() the sku, c() the purchase time, d() the purchase token. */
 public class Purchase {
 
     private final String orderId;
@@ -17,19 +16,19 @@ public class Purchase {
         this.token = token;
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String b() {
+    public String getSku() {
         return sku;
     }
 
-    public long c() {
+    public long getPurchaseTime() {
         return time;
     }
 
-    public String d() {
+    public String getPurchaseToken() {
         return token;
     }
 }
