@@ -228,7 +228,7 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedVideoAd();
         new CountDownTimer(1200,1000) {
             @Override
@@ -245,21 +245,21 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void s_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
     @Override
-    public void p_() {
-
-    }
-
-    @Override
-    public void q_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void r_() {
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
         Firebase firebase = new Firebase("https://app-db.example/users/");
         firebase = firebase.child(AppController.getInstance().pendingToken);
         firebase.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -23,7 +23,7 @@ public class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.r_();
+                    listener.onRewardedVideoAdLoaded();
                 }
             }
         });
@@ -41,7 +41,7 @@ public class RewardedVideoAd {
         loaded = false;
         if (listener != null) {
             listener.onRewarded(new RewardItem());
-            listener.d();
+            listener.onRewardedVideoAdClosed();
         }
     }
 }

@@ -2,23 +2,20 @@
 // once and show() stands for the ad being watched.
 package com.google.android.gms.ads.reward;
 
-/**
- * r_() hears that an ad has loaded, onRewarded that it was watched to the end, d() that it was
- * closed; the stand-in raises no other event.
- */
+/** The stand-in raises onRewardedVideoAdLoaded, onRewarded and onRewardedVideoAdClosed only. */
 public interface RewardedVideoAdListener {
 
     void onRewarded(RewardItem reward);
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void p_();
+    void onRewardedVideoAdOpened();
 
-    void q_();
+    void onRewardedVideoStarted();
 
-    void r_();
+    void onRewardedVideoAdLoaded();
 
-    void s_();
+    void onRewardedVideoAdLeftApplication();
 }
