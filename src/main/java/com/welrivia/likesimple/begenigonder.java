@@ -55,16 +55,16 @@ import org.json.JSONObject;
 
 public class begenigonder extends AppCompatActivity {
 
-    RelativeLayout ustbar;
-    ImageButton imageButton2;
-    ImageButton imageButton9;
-    EditText editText;
-    TextView textView;
+    RelativeLayout topBar;
+    ImageButton exitButton;
+    ImageButton sendButton;
+    EditText urlField;
+    TextView coinText;
 
-    int width;
-    int height;
-    int width2;
-    private InterstitialAd mInterstitialAd;
+    int screenWidth;
+    int screenHeight;
+    int gridWidth;
+    private InterstitialAd interstitialAd;
     AdView adView;
 
     String kuladi;
@@ -75,28 +75,28 @@ public class begenigonder extends AppCompatActivity {
     String kelime;
     String begeniyazi;
 
-    SpinKitView spin_kit;
+    SpinKitView spinner;
 
     SharedPreferences prefs;
 
-    String inputtext;
+    String inputUrl;
 
-    Typeface face;
+    Typeface font;
 
-    String asdfs = "hayır";
-    long clickcount = 0;
-    long clickcount2 = 0;
-    String veriyukle;
-    String linkk;
+    String interstitialShown = "hayır";
+    long sendClicks = 0;
+    long gridClicks = 0;
+    String searchName;
+    String postId;
 
-    GridView grindView;
+    GridView gridView;
 
-    ArrayList<String> verilerlist = new ArrayList<String>();
-    ArrayList<String> verilerlist2 = new ArrayList<String>();
-    ArrayList<String> verilerlist3 = new ArrayList<String>();
+    ArrayList<String> imageUrls = new ArrayList<String>();
+    ArrayList<String> likeCounts = new ArrayList<String>();
+    ArrayList<String> linkUrls = new ArrayList<String>();
 
-    Query queryRef;
-    ValueEventListener bakiyeListener;
+    Query userRef;
+    ValueEventListener coinListener;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -107,10 +107,10 @@ public class begenigonder extends AppCompatActivity {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
 
-                imageButton9.setEnabled(true);
+                sendButton.setEnabled(true);
 
-                clickcount = 0;
-                clickcount2 = 0;
+                sendClicks = 0;
+                gridClicks = 0;
             }
         }
 
@@ -123,14 +123,14 @@ public class begenigonder extends AppCompatActivity {
                 editor.commit();
                 finishAffinity();
 
-                clickcount = 0;
-                clickcount2 = 0;
+                sendClicks = 0;
+                gridClicks = 0;
             }
 
             if (resultCode == Activity.RESULT_CANCELED) {
 
-                clickcount = 0;
-                clickcount2 = 0;
+                sendClicks = 0;
+                gridClicks = 0;
             }
         }
     }
@@ -138,14 +138,14 @@ public class begenigonder extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        queryRef.removeEventListener(bakiyeListener);
+        userRef.removeEventListener(coinListener);
     }
 
     @Override
     public void onBackPressed()
     {
-        Intent i = new Intent();
-        setResult(RESULT_OK, i);
+        Intent returnIntent = new Intent();
+        setResult(RESULT_OK, returnIntent);
         finish();
     }
 
@@ -155,16 +155,16 @@ public class begenigonder extends AppCompatActivity {
 
         setContentView(R.layout.activity_begenigonder);
 
-        Intent iin= getIntent();
+        Intent intent= getIntent();
 
-        width2 = iin.getIntExtra("width", 0);
-        kuladi = iin.getStringExtra("kuladi");
-        minadet = iin.getStringExtra("minadet");
-        minkredi = iin.getStringExtra("minkredi");
-        link1 = iin.getStringExtra("link1");
-        link2 = iin.getStringExtra("link2");
-        kelime = iin.getStringExtra("kelime");
-        begeniyazi = iin.getStringExtra("begeniyazi");
+        gridWidth = intent.getIntExtra("width", 0);
+        kuladi = intent.getStringExtra("kuladi");
+        minadet = intent.getStringExtra("minadet");
+        minkredi = intent.getStringExtra("minkredi");
+        link1 = intent.getStringExtra("link1");
+        link2 = intent.getStringExtra("link2");
+        kelime = intent.getStringExtra("kelime");
+        begeniyazi = intent.getStringExtra("begeniyazi");
 
         adView = (AdView) findViewById(R.id.adView);
 
@@ -177,37 +177,37 @@ public class begenigonder extends AppCompatActivity {
 
         adView.loadAd(adRequest);
 
-        mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
 
                 // show the interstitial after a random delay of 3 to 8 seconds
-                Random r_a = new Random();
-                int i1 = r_a.nextInt(6) + 3;
+                Random random = new Random();
+                int delaySeconds = random.nextInt(6) + 3;
 
-                int answer = i1 * 1000;
+                int delay = delaySeconds * 1000;
 
-                CountDownTimer newtimer = new CountDownTimer(answer, 1000) {
+                CountDownTimer timer = new CountDownTimer(delay, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
                         // ADS
-                        if (mInterstitialAd.isLoaded() && asdfs.equals("hayır")) {
-                            asdfs = "evet";
-                            mInterstitialAd.show();
+                        if (interstitialAd.isLoaded() && interstitialShown.equals("hayır")) {
+                            interstitialShown = "evet";
+                            interstitialAd.show();
 
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
                         }
                     }
                 };
-                newtimer.start();
+                timer.start();
             }
 
             @Override
@@ -217,7 +217,7 @@ public class begenigonder extends AppCompatActivity {
             @Override
             public void onAdClosed() {
 
-                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
@@ -226,55 +226,55 @@ public class begenigonder extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
-                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
-        spin_kit= (SpinKitView) findViewById(R.id.spin_kit);
-        spin_kit.setVisibility(View.INVISIBLE );
+        spinner= (SpinKitView) findViewById(R.id.spin_kit);
+        spinner.setVisibility(View.INVISIBLE );
 
-        imageButton2 = (ImageButton) findViewById(R.id.imageButton2);
-        textView = (TextView) findViewById(R.id.textView);
-        editText = (EditText) findViewById(R.id.editText);
-        ustbar = (RelativeLayout) findViewById(R.id.ustbar);
+        exitButton = (ImageButton) findViewById(R.id.imageButton2);
+        coinText = (TextView) findViewById(R.id.textView);
+        urlField = (EditText) findViewById(R.id.editText);
+        topBar = (RelativeLayout) findViewById(R.id.ustbar);
 
-        imageButton9 = (ImageButton) findViewById(R.id.imageButton9);
+        sendButton = (ImageButton) findViewById(R.id.imageButton9);
 
         Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        width = outMetrics.widthPixels;
-        height = outMetrics.heightPixels;
+        screenWidth = outMetrics.widthPixels;
+        screenHeight = outMetrics.heightPixels;
 
-        face=Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
-        textView.setTypeface(face);
+        font=Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
+        coinText.setTypeface(font);
 
-        ViewGroup.LayoutParams params = ustbar.getLayoutParams();
-        params.height = (height/12);
-        ustbar.setLayoutParams(params);
+        ViewGroup.LayoutParams params = topBar.getLayoutParams();
+        params.height = (screenHeight/12);
+        topBar.setLayoutParams(params);
 
         prefs = getSharedPreferences("paylas", MODE_PRIVATE);
 
-        veriyukle = kuladi;
-        Log.d("aranacak",veriyukle);
-        new LikedPostsTask().execute();
+        searchName = kuladi;
+        Log.d("aranacak",searchName);
+        new TimelineTask().execute();
 
         //bakiye öğrenme
-        final Firebase mRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/users/");
+        final Firebase ref = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/users/");
 
-        queryRef = mRef.child(AppController.getInstance().pendingToken);
+        userRef = ref.child(AppController.getInstance().pendingToken);
         // Listen to the user's record to show the credit balance until the screen is destroyed
-        bakiyeListener = queryRef.addValueEventListener(new ValueEventListener() {
+        coinListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 if (snapshot.exists()) {
                     Log.d("Dataaa", "evet var");
-                    User post = snapshot.getValue(User.class);
-                    textView.setText(String.valueOf(post.getCoincount()) + " Kredi");
+                    User user = snapshot.getValue(User.class);
+                    coinText.setText(String.valueOf(user.getCoincount()) + " Kredi");
                 }
             }
             @Override
@@ -282,67 +282,67 @@ public class begenigonder extends AppCompatActivity {
             }
         });
 
-        imageButton9.setOnTouchListener(new View.OnTouchListener() {
+        sendButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 int action = motionEvent.getAction();
                 if(action == MotionEvent.ACTION_DOWN) {
 
-                    imageButton9.setImageResource(R.drawable.btn_gonder2);
+                    sendButton.setImageResource(R.drawable.btn_gonder2);
                     return false;
                 }
                 if(action == MotionEvent.ACTION_UP) {
 
-                    imageButton9.setImageResource(R.drawable.btn_gonder1);
+                    sendButton.setImageResource(R.drawable.btn_gonder1);
 
-                    Log.d("btnclick", String.valueOf(clickcount));
+                    Log.d("btnclick", String.valueOf(sendClicks));
 
-                    if(clickcount == 0) {
+                    if(sendClicks == 0) {
 
-                        inputtext = editText.getText().toString();
-                        linkk = null;
+                        inputUrl = urlField.getText().toString();
+                        postId = null;
 
-                        int irsa = inputtext.indexOf("p/");
-                        irsa += 2;
-                        int irsa2 = inputtext.indexOf("/?");
+                        int pField = inputUrl.indexOf("p/");
+                        pField += 2;
+                        int slashField = inputUrl.indexOf("/?");
 
-                        if (irsa > 1 && irsa2 > irsa) {
+                        if (pField > 1 && slashField > pField) {
 
-                            linkk = inputtext.substring(irsa, irsa2);
+                            postId = inputUrl.substring(pField, slashField);
                         }
 
-                        Log.d("stringdeneme", String.valueOf(irsa) + " - " + String.valueOf(irsa2) + " - " + linkk);
+                        Log.d("stringdeneme", String.valueOf(pField) + " - " + String.valueOf(slashField) + " - " + postId);
 
-                        if(!inputtext.equals("") && inputtext.startsWith(link1) && linkk != null) {
+                        if(!inputUrl.equals("") && inputUrl.startsWith(link1) && postId != null) {
 
-                            new JSONTask2().execute();
+                            new PostInfoTask().execute();
                         }
                         else {
 
-                            Toast mToast = Toast.makeText(begenigonder.this, "Geçersiz Bağlantı Adresi!", Toast.LENGTH_LONG);
-                            TextView v = (TextView)((LinearLayout)mToast.getView()).getChildAt(0);
-                            v.setGravity(Gravity.CENTER_HORIZONTAL);
-                            ((TextView) ((LinearLayout) mToast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
-                            View vcd = mToast.getView();
-                            vcd.setBackgroundResource(R.drawable.dialog_bg);
-                            vcd.setPadding(20, 20, 20, 20);
-                            mToast.show();
+                            Toast toast = Toast.makeText(begenigonder.this, "Geçersiz Bağlantı Adresi!", Toast.LENGTH_LONG);
+                            TextView toastText = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
+                            toastText.setGravity(Gravity.CENTER_HORIZONTAL);
+                            toastText.setTextColor(Color.parseColor("#FFFFFF"));
+                            View toastView = toast.getView();
+                            toastView.setBackgroundResource(R.drawable.dialog_bg);
+                            toastView.setPadding(20, 20, 20, 20);
+                            toast.show();
                             return false;
                         }
                     }
 
-                    clickcount++;
-                    if(clickcount  >= 2 ){
+                    sendClicks++;
+                    if(sendClicks  >= 2 ){
 
-                        Toast mToast = Toast.makeText(begenigonder.this, "Geri çıkıp tekrar giriniz...", Toast.LENGTH_LONG);
-                        TextView v = (TextView)((LinearLayout)mToast.getView()).getChildAt(0);
-                        v.setGravity(Gravity.CENTER_HORIZONTAL);
-                        ((TextView) ((LinearLayout) mToast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
-                        View vcd = mToast.getView();
-                        vcd.setBackgroundResource(R.drawable.dialog_bg);
-                        vcd.setPadding(20, 20, 20, 20);
-                        mToast.show();
+                        Toast toast = Toast.makeText(begenigonder.this, "Geri çıkıp tekrar giriniz...", Toast.LENGTH_LONG);
+                        TextView toastText = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
+                        toastText.setGravity(Gravity.CENTER_HORIZONTAL);
+                        toastText.setTextColor(Color.parseColor("#FFFFFF"));
+                        View toastView = toast.getView();
+                        toastView.setBackgroundResource(R.drawable.dialog_bg);
+                        toastView.setPadding(20, 20, 20, 20);
+                        toast.show();
                     }
 
                     return false;
@@ -351,27 +351,27 @@ public class begenigonder extends AppCompatActivity {
             }
         });
 
-        imageButton2.setOnTouchListener(new View.OnTouchListener() {
+        exitButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 int action = motionEvent.getAction();
                 if(action == MotionEvent.ACTION_DOWN) {
 
-                    imageButton2.setImageResource(R.drawable.btn_cikis2);
+                    exitButton.setImageResource(R.drawable.btn_cikis2);
                     return false;
                 }
                 if(action == MotionEvent.ACTION_UP) {
 
-                    imageButton2.setImageResource(R.drawable.btn_cikis1);
+                    exitButton.setImageResource(R.drawable.btn_cikis1);
 
-                    if (clickcount == 0) {
+                    if (sendClicks == 0) {
 
                         Intent myIntent = new Intent(begenigonder.this, dialog_gerigit.class);
                         startActivityForResult(myIntent, 2);
                     }
 
-                    clickcount++;
+                    sendClicks++;
 
                 }
                 return false;
@@ -379,13 +379,13 @@ public class begenigonder extends AppCompatActivity {
         });
     }
 
-    private class JSONTask2 extends AsyncTask<String, String, String> {
+    private class PostInfoTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            spin_kit.setVisibility(View.VISIBLE );
+            spinner.setVisibility(View.VISIBLE );
         }
 
         @Override
@@ -395,7 +395,7 @@ public class begenigonder extends AppCompatActivity {
             BufferedReader reader=null;
 
             try {
-                URL url = new URL(link2 + linkk.replace(" ","") + "/");
+                URL url = new URL(link2 + postId.replace(" ","") + "/");
 
                 httpConn = (HttpURLConnection) url.openConnection();
                 httpConn.connect();
@@ -438,20 +438,20 @@ public class begenigonder extends AppCompatActivity {
 
             super.onPostExecute(result);
 
-            spin_kit.setVisibility(View.INVISIBLE );
+            spinner.setVisibility(View.INVISIBLE );
             try {
                 Log.d("resulttal",String.valueOf(result));
                 if(result == null || result.length() < 5) {
 
                     Log.d("burayageldi","geldi");
-                    Toast mToast = Toast.makeText(begenigonder.this, "Hesabınız Gizli!", Toast.LENGTH_LONG);
-                    TextView v = (TextView)((LinearLayout)mToast.getView()).getChildAt(0);
-                    v.setGravity(Gravity.CENTER_HORIZONTAL);
-                    ((TextView) ((LinearLayout) mToast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
-                    View vcd = mToast.getView();
-                    vcd.setBackgroundResource(R.drawable.dialog_bg);
-                    vcd.setPadding(20, 20, 20, 20);
-                    mToast.show();
+                    Toast toast = Toast.makeText(begenigonder.this, "Hesabınız Gizli!", Toast.LENGTH_LONG);
+                    TextView toastText = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
+                    toastText.setGravity(Gravity.CENTER_HORIZONTAL);
+                    toastText.setTextColor(Color.parseColor("#FFFFFF"));
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20, 20, 20, 20);
+                    toast.show();
                 }
                 else {
 
@@ -461,10 +461,10 @@ public class begenigonder extends AppCompatActivity {
                     Log.d("thumbnailurl", thumbnailurl);
 
                     Intent myIntent = new Intent(begenigonder.this, begenigonder2.class);
-                    myIntent.putExtra("height", height);
-                    myIntent.putExtra("width", width);
+                    myIntent.putExtra("height", screenHeight);
+                    myIntent.putExtra("width", screenWidth);
                     myIntent.putExtra("fotourl", thumbnailurl);
-                    myIntent.putExtra("apilinki", link1 + linkk + "/");
+                    myIntent.putExtra("apilinki", link1 + postId + "/");
                     myIntent.putExtra("minadet", minadet);
                     myIntent.putExtra("minkredi", minkredi);
                     myIntent.putExtra("begeniyazi", begeniyazi);
@@ -477,13 +477,13 @@ public class begenigonder extends AppCompatActivity {
         }
     }
 
-    private class LikedPostsTask extends AsyncTask<String, String, String> {
+    private class TimelineTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            spin_kit.setVisibility(View.VISIBLE );
+            spinner.setVisibility(View.VISIBLE );
         }
 
         @Override
@@ -493,7 +493,7 @@ public class begenigonder extends AppCompatActivity {
             BufferedReader reader=null;
 
             try {
-                URL url = new URL("http://www.app-backend.example/" + kelime + "/test.php?username=" + URLEncoder.encode(veriyukle, "UTF-8"));
+                URL url = new URL("http://www.app-backend.example/" + kelime + "/test.php?username=" + URLEncoder.encode(searchName, "UTF-8"));
 
                 httpConn = (HttpURLConnection) url.openConnection();
                 InputStream stream = httpConn.getInputStream();
@@ -510,7 +510,7 @@ public class begenigonder extends AppCompatActivity {
                 String s = sb.toString();
                 Log.d("html",s);
 
-                return s.toString();
+                return s;
 
 
             } catch (MalformedURLException e) {
@@ -534,71 +534,71 @@ public class begenigonder extends AppCompatActivity {
 
             super.onPostExecute(result);
 
-            spin_kit.setVisibility(View.INVISIBLE );
+            spinner.setVisibility(View.INVISIBLE );
             try {
                 Log.d("resulttal",String.valueOf(result));
                 if(result == null || result.length() < 5) {
 
                     Log.d("burayageldi","geldi");
-                    Toast mToast = Toast.makeText(begenigonder.this, "Hesabınız Gizli!", Toast.LENGTH_LONG);
-                    TextView v = (TextView)((LinearLayout)mToast.getView()).getChildAt(0);
-                    v.setGravity(Gravity.CENTER_HORIZONTAL);
-                    ((TextView) ((LinearLayout) mToast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
-                    View vcd = mToast.getView();
-                    vcd.setBackgroundResource(R.drawable.dialog_bg);
-                    vcd.setPadding(20, 20, 20, 20);
-                    mToast.show();
+                    Toast toast = Toast.makeText(begenigonder.this, "Hesabınız Gizli!", Toast.LENGTH_LONG);
+                    TextView toastText = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
+                    toastText.setGravity(Gravity.CENTER_HORIZONTAL);
+                    toastText.setTextColor(Color.parseColor("#FFFFFF"));
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20, 20, 20, 20);
+                    toast.show();
                 }
                 else {
 
-                    JSONObject inputurlbakalim = new JSONObject(result);
+                    JSONObject timeline = new JSONObject(result);
 
-                    JSONArray getposts = inputurlbakalim.getJSONObject("graphql").getJSONObject("user").getJSONObject("edge_owner_to_timeline_media").getJSONArray("edges");
+                    JSONArray posts = timeline.getJSONObject("graphql").getJSONObject("user").getJSONObject("edge_owner_to_timeline_media").getJSONArray("edges");
 
-                    String thumbnailurls = "";
-                    String begeniyuzde = "";
-                    String begendikmi = "";
+                    String thumbnailUrl = "";
+                    String likeCount = "";
+                    String shortcode = "";
 
-                    for (int a = 0; a < getposts.length(); a++) {
+                    for (int i = 0; i < posts.length(); i++) {
 
-                        thumbnailurls = getposts.getJSONObject(a).getJSONObject("node").getString("thumbnail_src");
-                        begeniyuzde = getposts.getJSONObject(a).getJSONObject("node").getJSONObject("edge_liked_by").getString("count");
-                        begendikmi = getposts.getJSONObject(a).getJSONObject("node").getString("shortcode");
+                        thumbnailUrl = posts.getJSONObject(i).getJSONObject("node").getString("thumbnail_src");
+                        likeCount = posts.getJSONObject(i).getJSONObject("node").getJSONObject("edge_liked_by").getString("count");
+                        shortcode = posts.getJSONObject(i).getJSONObject("node").getString("shortcode");
 
-                        Log.d("postedilen : ", String.valueOf(a) + ". - " + begeniyuzde + "   " + thumbnailurls);
+                        Log.d("postedilen : ", String.valueOf(i) + ". - " + likeCount + "   " + thumbnailUrl);
 
                         //GridView
-                        verilerlist.add(thumbnailurls); //image urls
-                        verilerlist2.add(begeniyuzde); //beğeni sayısı
-                        verilerlist3.add(link1 + begendikmi + "/"); //sadece linki
+                        imageUrls.add(thumbnailUrl); //image urls
+                        likeCounts.add(likeCount); //beğeni sayısı
+                        linkUrls.add(link1 + shortcode + "/"); //sadece linki
                     }
 
-                    grindView = (GridView) findViewById(R.id.grid_view);
+                    gridView = (GridView) findViewById(R.id.grid_view);
 
                     //Create GridView Adapter
-                    GridViewAdapter mAdapter = new GridViewAdapter(begenigonder.this, begenigonder.this, verilerlist, verilerlist2, width2);
-                    grindView.setAdapter(mAdapter);
+                    GridViewAdapter mAdapter = new GridViewAdapter(begenigonder.this, begenigonder.this, imageUrls, likeCounts, gridWidth);
+                    gridView.setAdapter(mAdapter);
 
-                    grindView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                            Log.d("btnclick", String.valueOf(clickcount));
+                            Log.d("btnclick", String.valueOf(sendClicks));
 
-                            if(clickcount2 == 0) {
+                            if(gridClicks == 0) {
 
                                 Intent myIntent = new Intent(begenigonder.this, begenigonder2.class);
-                                myIntent.putExtra("height", height);
-                                myIntent.putExtra("width", width);
-                                myIntent.putExtra("fotourl", verilerlist.get(i)); //fotourl
-                                myIntent.putExtra("apilinki", verilerlist3.get(i).replace(" ","")); //tıklanan gönderinin linki
+                                myIntent.putExtra("height", screenHeight);
+                                myIntent.putExtra("width", screenWidth);
+                                myIntent.putExtra("fotourl", imageUrls.get(position)); //fotourl
+                                myIntent.putExtra("apilinki", linkUrls.get(position).replace(" ","")); //tıklanan gönderinin linki
                                 myIntent.putExtra("minadet", minadet);
                                 myIntent.putExtra("minkredi", minkredi);
                                 myIntent.putExtra("begeniyazi", begeniyazi);
                                 startActivityForResult(myIntent, 1);
                             }
-                            clickcount2++;
+                            gridClicks++;
                         }
                     });
                 }
