@@ -47,8 +47,8 @@ public class begenigonder2 extends AppCompatActivity {
     int requiredCoins = 3;
     int minCoinCount;
 
-    int imageWidth;
-    int imageHeight;
+    int screenWidth;
+    int screenHeight;
 
     String apiLink;
     String adShown = "hayır";
@@ -81,17 +81,16 @@ public class begenigonder2 extends AppCompatActivity {
 
     public void sendLikeOrder() {
 
-        final Firebase firebasear = new Firebase("https://app-database.example/");
+        final Firebase rootRef = new Firebase("https://app-database.example/");
 
-        firebasear.child("api").addListenerForSingleValueEvent(new ValueEventListener() {
+        rootRef.child("api").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
-                Api2 apiVeri = snapshot.getValue(Api2.class);
+                final Api2 api = snapshot.getValue(Api2.class);
 
                 RequestQueue requestQueue = Volley.newRequestQueue(begenigonder2.this);
-                final String url = apiVeri.getBegeni_url2();
-                final Api2 api = apiVeri;
+                final String url = api.getBegeni_url2();
 
                 StringRequest postRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
                     @Override
@@ -100,9 +99,7 @@ public class begenigonder2 extends AppCompatActivity {
                         Log.d("Response", response);
 
                         if (response.startsWith("{\"order")) {
-
-                            int theDuration = 1;
-                            Toast toast = Toast.makeText(begenigonder2.this, String.valueOf(selectedLikeCount) + " adet beğeni siparişiniz kaydedildi!", theDuration);
+                            Toast toast = Toast.makeText(begenigonder2.this, String.valueOf(selectedLikeCount) + " adet beğeni siparişiniz kaydedildi!", Toast.LENGTH_LONG);
                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
                             View view = toast.getView();
@@ -110,9 +107,9 @@ public class begenigonder2 extends AppCompatActivity {
                             view.setPadding(20, 20, 20, 20);
                             toast.show();
 
-                            final Firebase firebasea = new Firebase("https://app-database.example/users/");
+                            final Firebase usersRef = new Firebase("https://app-database.example/users/");
 
-                            firebasea.child(AppController.getInstance().pendingToken).addListenerForSingleValueEvent(new ValueEventListener() {
+                            usersRef.child(AppController.getInstance().pendingToken).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snapshot) {
 
@@ -126,10 +123,10 @@ public class begenigonder2 extends AppCompatActivity {
                                             Firebase ref = new Firebase("https://app-database.example/users/" + AppController.getInstance().pendingToken);
 
                                             Map<String, Object> coinUpdate = new HashMap<String, Object>();
-                                            coinUpdate.put("/" + "coincount", user.getCoincount() - requiredCoins);
+                                            coinUpdate.put("/coincount", user.getCoincount() - requiredCoins);
                                             ref.updateChildren(coinUpdate);
 
-                                            CountDownTimer hataTimer = new CountDownTimer(1000, 1000) {
+                                            CountDownTimer closeTimer = new CountDownTimer(1000, 1000) {
                                                 public void onTick(long millisUntilFinished) {
 
                                                 }
@@ -145,7 +142,7 @@ public class begenigonder2 extends AppCompatActivity {
                                             };
 
                                             // call it
-                                            hataTimer.start();
+                                            closeTimer.start();
 
                                         } else {
 
@@ -169,8 +166,7 @@ public class begenigonder2 extends AppCompatActivity {
                             loadingView.setVisibility(View.INVISIBLE);
                             likeButton.setEnabled(true);
                             tapCount = 0;
-                            int theDuration = 1;
-                            Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", theDuration);
+                            Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
                             View view = toast.getView();
@@ -189,8 +185,7 @@ public class begenigonder2 extends AppCompatActivity {
                                 loadingView.setVisibility(View.INVISIBLE);
                                 likeButton.setEnabled(true);
                                 tapCount = 0;
-                                int theDuration = 1;
-                                Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", theDuration);
+                                Toast toast = Toast.makeText(begenigonder2.this, "Siparişinizde bir hata oluştu! Lütfen bizimle iletişime geçiniz...", Toast.LENGTH_LONG);
                                 ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                                 ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
                                 View view = toast.getView();
@@ -268,8 +263,8 @@ public class begenigonder2 extends AppCompatActivity {
         likeDescription = getIntent().getStringExtra("begeniyazi");
         photoUrl = getIntent().getStringExtra("fotourl");
         apiLink = getIntent().getStringExtra("apilinki");
-        imageHeight = getIntent().getIntExtra("height", 0);
-        imageWidth = getIntent().getIntExtra("width", 0);
+        screenHeight = getIntent().getIntExtra("height", 0);
+        screenWidth = getIntent().getIntExtra("width", 0);
 
         minLikeCount = Integer.parseInt(getIntent().getStringExtra("minadet"));
         minCoinCount = Integer.parseInt(getIntent().getStringExtra("minkredi"));
@@ -292,10 +287,10 @@ public class begenigonder2 extends AppCompatActivity {
             public void onAdLoaded() {
 
                 Random randTime = new Random();
-                int tiempo = randTime.nextInt( 6) + 2; // de 2 a 7
+                int delaySeconds = randTime.nextInt( 6) + 2; // 2 to 7
                 int chance = randTime.nextInt( 2);
 
-                new CountDownTimer(tiempo * 1000, 1000) {
+                new CountDownTimer(delaySeconds * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -345,13 +340,13 @@ public class begenigonder2 extends AppCompatActivity {
         infoButton = (ImageButton) findViewById(R.id.imageButton8);
 
         ViewGroup.LayoutParams layoutParams = topBar.getLayoutParams();
-        layoutParams.height = imageHeight / 12;
+        layoutParams.height = screenHeight / 12;
         topBar.setLayoutParams(layoutParams);
 
         likeButton = (ImageButton) findViewById(R.id.imageButton10);
         photoView = (ImageView) findViewById(R.id.imageView5);
 
-        com.squareup.picasso.Picasso.with(begenigonder2.this).load(photoUrl).resize(imageWidth / 2, imageWidth / 2).centerCrop().into(photoView);
+        com.squareup.picasso.Picasso.with(begenigonder2.this).load(photoUrl).resize(screenWidth / 2, screenWidth / 2).centerCrop().into(photoView);
 
         font = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
         coinView = (TextView) findViewById(R.id.textView);
@@ -447,8 +442,7 @@ public class begenigonder2 extends AppCompatActivity {
 
                                             likeButton.setEnabled(true);
                                             tapCount = 0;
-                                            int theDuration = 1;
-                                            Toast toast = Toast.makeText(begenigonder2.this, "Yeterli Krediniz Yok!", theDuration);
+                                            Toast toast = Toast.makeText(begenigonder2.this, "Yeterli Krediniz Yok!", Toast.LENGTH_LONG);
                                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
                                             ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextColor(Color.parseColor("#FFFFFF"));
                                             View view = toast.getView();
