@@ -185,10 +185,10 @@ public class izlenmegonder extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // show the interstitial after a random delay of 3-8 seconds
-                Random r = new Random();
+                Random random = new Random();
                 // nextInt(6) gives 0..5, so the delay is 3..8 whole seconds.
-                int i1 = r.nextInt(6) + 3;
-                CountDownTimer mCountDownTimer = new CountDownTimer((i1*1000), 1000){
+                int delaySeconds = random.nextInt(6) + 3;
+                CountDownTimer mCountDownTimer = new CountDownTimer((delaySeconds*1000), 1000){
 
                     @Override
                     public void onTick(long millisUntilFinished) {}
