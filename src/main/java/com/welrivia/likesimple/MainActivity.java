@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity{
     SharedPreferences prefs;
 
     public void checkAppVersion(){
-        Firebase Firebasee = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/");
-        Firebasee.child("api").addListenerForSingleValueEvent(new ValueEventListener() {
+        Firebase rootRef = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/");
+        rootRef.child("api").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Api2 value=dataSnapshot.getValue(Api2.class);
@@ -75,9 +75,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
 
                     updateButton.setVisibility(View.VISIBLE);
@@ -118,11 +118,11 @@ public class MainActivity extends AppCompatActivity{
             ref.child("duyurular").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Duyuru nullin=snapshot.getValue(Duyuru.class);
+                    Duyuru duyuru=snapshot.getValue(Duyuru.class);
                     Firebase ref = new Firebase("https://YOUR_FIREBASE_PROJECT.firebaseio.com/duyurular/");
                     // Count devices that reported no android id
                     Map<String, Object> pings = new HashMap<String, Object>();
-                    pings.put("/nullgelen", nullin.getNullgelen()+1L);
+                    pings.put("/nullgelen", duyuru.getNullgelen()+1L);
                     ref.updateChildren(pings);
 
                 }
@@ -185,9 +185,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
 
 
@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
 
 
@@ -219,9 +219,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
                 }
                 if (copyClicksLeft==0){
@@ -234,9 +234,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
                 }
             }
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity{
                             TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                             textView.setGravity(Gravity.CENTER_HORIZONTAL);
                             textView.setTextColor(Color.parseColor("#FFFFFF"));
-                            View itemView = toast.getView();
-                            itemView.setBackgroundResource(R.drawable.dialog_bg);
-                            itemView.setPadding(20,20,20,20);
+                            View toastView = toast.getView();
+                            toastView.setBackgroundResource(R.drawable.dialog_bg);
+                            toastView.setPadding(20,20,20,20);
                             toast.show();
                         }else {
                             checkAppVersion();
@@ -352,9 +352,9 @@ public class MainActivity extends AppCompatActivity{
             TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextColor(Color.parseColor("#FFFFFF"));
-            View itemView = toast.getView();
-            itemView.setBackgroundResource(R.drawable.dialog_bg);
-            itemView.setPadding(20,20,20,20);
+            View toastView = toast.getView();
+            toastView.setBackgroundResource(R.drawable.dialog_bg);
+            toastView.setPadding(20,20,20,20);
             toast.show();
             progressDialog = new ProgressDialog(MainActivity.this);
             progressDialog.setMessage("Please wait");
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity{
                     TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     textView.setTextColor(Color.parseColor("#FFFFFF"));
-                    View itemView = toast.getView();
-                    itemView.setBackgroundResource(R.drawable.dialog_bg);
-                    itemView.setPadding(20,20,20,20);
+                    View toastView = toast.getView();
+                    toastView.setBackgroundResource(R.drawable.dialog_bg);
+                    toastView.setPadding(20,20,20,20);
                     toast.show();
 
                 }else {
@@ -525,9 +525,9 @@ public class MainActivity extends AppCompatActivity{
                         TextView textView = (TextView)((LinearLayout)toast.getView()).getChildAt(0);
                         textView.setGravity(Gravity.CENTER_HORIZONTAL);
                         textView.setTextColor(Color.parseColor("#FFFFFF"));
-                        View itemView = toast.getView();
-                        itemView.setBackgroundResource(R.drawable.dialog_bg);
-                        itemView.setPadding(20,20,20,20);
+                        View toastView = toast.getView();
+                        toastView.setBackgroundResource(R.drawable.dialog_bg);
+                        toastView.setPadding(20,20,20,20);
                         toast.show();
                     }
 
