@@ -39,9 +39,7 @@ public class DataObject {
      * Before that write, it holds only the placeholder.
      */
     public long getTimestampCreatedLong(){
-        long tempTime = 0;
-        tempTime = (long) timestampCreated.get("timestamp");
-        return tempTime;
+        return (long) timestampCreated.get("timestamp");
     }
 
 }

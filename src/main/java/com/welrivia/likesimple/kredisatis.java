@@ -71,11 +71,11 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
     public void setButtonsEnabled(Boolean enabled) {
 
-        buy50Button.setEnabled(enabled ? true : false);
-        buy100Button.setEnabled(enabled ? true : false);
-        buy250Button.setEnabled(enabled ? true : false);
-        buy500Button.setEnabled(enabled ? true : false);
-        buy1000Button.setEnabled(enabled ? true : false);
+        buy50Button.setEnabled(enabled);
+        buy100Button.setEnabled(enabled);
+        buy250Button.setEnabled(enabled);
+        buy500Button.setEnabled(enabled);
+        buy1000Button.setEnabled(enabled);
     }
 
     @Override
