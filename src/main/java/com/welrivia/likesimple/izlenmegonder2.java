@@ -45,7 +45,7 @@ public class izlenmegonder2 extends AppCompatActivity {
 	private RangeSliderView rangeSlider;
 	String apiLink, viewLabel;
 	ImageView photoView;
-	int imageHeight, imageWidth, minViewCount, minCredit,selectedViewCount=250, creditCost=5;
+	int screenHeight, screenWidth, minViewCount, minCredit,selectedViewCount=250, creditCost=5;
 	ImageButton backButton, infoButton, orderButton;
 	String photoUrl, interstitialShown="hayır";
 	TextView titleText, viewCountText, creditCostText, creditText;
@@ -67,8 +67,8 @@ public class izlenmegonder2 extends AppCompatActivity {
 		viewLabel=intent.getStringExtra("izlenmeyazi");
 		photoUrl=intent.getStringExtra("fotourl");
 		apiLink=intent.getStringExtra("apilinki");
-		imageHeight=intent.getIntExtra("height",0);
-		imageWidth=intent.getIntExtra("width",0);
+		screenHeight=intent.getIntExtra("height",0);
+		screenWidth=intent.getIntExtra("width",0);
 		minViewCount=Integer.parseInt(intent.getStringExtra("minadet"));
 		minCredit=Integer.parseInt(intent.getStringExtra("minkredi"));
 		selectedViewCount=minViewCount;
@@ -107,15 +107,15 @@ public class izlenmegonder2 extends AppCompatActivity {
 					public void onAdLoaded() {
 
 						// Show the interstitial after a random delay, only sometimes and at most once
-						Random rnd = new Random();
-						final int time=rnd.nextInt(6)+2;
-						final int showTime=rnd.nextInt(2);
-						new CountDownTimer(time*1000, 1000) {
+						Random random = new Random();
+						final int delaySeconds=random.nextInt(6)+2;
+						final int chance=random.nextInt(2);
+						new CountDownTimer(delaySeconds*1000, 1000) {
 							public void onTick(long millisUntilFinished) {
 							}
 
 							public void onFinish() {
-								if (interstitialAd.isLoaded() && interstitialShown.equals("hayır") && showTime==1) {
+								if (interstitialAd.isLoaded() && interstitialShown.equals("hayır") && chance==1) {
 									interstitialShown="evet";
 									interstitialAd.show();
 								}
@@ -132,13 +132,13 @@ public class izlenmegonder2 extends AppCompatActivity {
 		Log.d("deneme : ", " -----fotourl: "+photoUrl+" -----apilinki: "+apiLink);
 		topBar=(RelativeLayout)findViewById(R.id.ustbar) ;
 		ViewGroup.LayoutParams params=topBar.getLayoutParams();
-		params.height=(imageHeight/12);
+		params.height=(screenHeight/12);
 		topBar.setLayoutParams(params);
 		backButton=(ImageButton)findViewById(R.id.imageButton2);
 		infoButton=(ImageButton)findViewById(R.id.imageButton8);
 		orderButton=(ImageButton)findViewById(R.id.imageButton10);
 		photoView=(ImageView)findViewById(R.id.imageView5);
-		com.squareup.picasso.Picasso.with(this).load(photoUrl).resize(imageWidth/2,imageWidth/2).centerCrop().into(photoView);
+		com.squareup.picasso.Picasso.with(this).load(photoUrl).resize(screenWidth/2,screenWidth/2).centerCrop().into(photoView);
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
 		creditText=(TextView)findViewById(R.id.textView);
 		viewCountText=(TextView)findViewById(R.id.textView9);

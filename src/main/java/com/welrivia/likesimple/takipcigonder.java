@@ -48,7 +48,7 @@ public class takipcigonder extends AppCompatActivity {
     ImageView photoView;
     Typeface customFont;
     String photoUrl, userName, profileUrl, keyword, followerText;
-    int quantity = 250, photoHeight, photoWidth, minCount, minCoins;
+    int quantity = 250, screenHeight, screenWidth, minCount, minCoins;
     int coinCost = 30;
     private RangeSliderView rangeSlider;
     SharedPreferences prefs;
@@ -225,8 +225,8 @@ public class takipcigonder extends AppCompatActivity {
         userName = getIntent().getStringExtra("kuladi");
         keyword = getIntent().getStringExtra("kelime");
         profileUrl = "https://www."+keyword+".com/" + userName + "/";
-        photoHeight = getIntent().getIntExtra("height", 0);
-        photoWidth = getIntent().getIntExtra("width", 0);
+        screenHeight = getIntent().getIntExtra("height", 0);
+        screenWidth = getIntent().getIntExtra("width", 0);
         minCount = Integer.parseInt(getIntent().getStringExtra("minadet"));
         minCoins = Integer.parseInt(getIntent().getStringExtra("minkredi"));
         followerText = getIntent().getStringExtra("takipciyazi");
@@ -249,9 +249,9 @@ public class takipcigonder extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                Random newrandom = new Random();
-                final int adDelay = 2 + newrandom.nextInt(6); //min 2 - max 7 saniye
-                final int adShowingTime = newrandom.nextInt(2); //0 veya 1, 1 ise reklam gösteriliyor
+                Random random = new Random();
+                final int adDelay = 2 + random.nextInt(6); //min 2 - max 7 saniye
+                final int chance = random.nextInt(2); //0 veya 1, 1 ise reklam gösteriliyor
                 new CountDownTimer(adDelay * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -260,7 +260,7 @@ public class takipcigonder extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        if (interstitialAd.isLoaded() && adShown.equals("hayır") && adShowingTime == 1) {
+                        if (interstitialAd.isLoaded() && adShown.equals("hayır") && chance == 1) {
                             adShown = "evet";
                             interstitialAd.show();
                         } else {
@@ -298,11 +298,11 @@ public class takipcigonder extends AppCompatActivity {
         exitButton = (ImageButton) findViewById(R.id.imageButton2);
         infoButton = (ImageButton) findViewById(R.id.imageButton8);
         ViewGroup.LayoutParams layoutParam = topBar.getLayoutParams();
-        layoutParam.height = photoHeight / 12;
+        layoutParam.height = screenHeight / 12;
         topBar.setLayoutParams(layoutParam);
         orderButton = (ImageButton) findViewById(R.id.imageButton10);
         photoView = (ImageView) findViewById(R.id.imageView5);
-        com.squareup.picasso.Picasso.with(takipcigonder.this).load(photoUrl).resize(photoWidth/2, photoWidth/2).centerCrop().into(photoView);
+        com.squareup.picasso.Picasso.with(takipcigonder.this).load(photoUrl).resize(screenWidth/2, screenWidth/2).centerCrop().into(photoView);
         customFont = Typeface.createFromAsset(getAssets(), "fonts/hlight.otf");
         coinText = (TextView) findViewById(R.id.textView);
         countText = (TextView) findViewById(R.id.textView9);
