@@ -581,8 +581,6 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onDataChange(DataSnapshot ds) {
                 Duyuru duyuru=ds.getValue(Duyuru.class);
-                String value = duyuru.getDuyuru();
-                String value2 = duyuru.getDuyurudurum();
                 likeServiceOn=duyuru.getBegenidurum();
                 followerServiceOn=duyuru.getTakipcidurum();
                 viewServiceOn=duyuru.getIzlenmedurum();
@@ -590,8 +588,8 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                 likeText=duyuru.getBegeniyazi();
                 followerText=duyuru.getTakipciyazi();
                 viewText=duyuru.getIzlenmeyazi();
-                if(value2.equals("1")){
-                    announcementText.setText(value);
+                if(duyuru.getDuyurudurum().equals("1")){
+                    announcementText.setText(duyuru.getDuyuru());
                     announcementText.setVisibility(View.VISIBLE);
                     announcementText.startAnimation(slideAnimation);
                 }
@@ -680,20 +678,15 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         @Override
                                         public void onDataChange(DataSnapshot ds) {
                                             Api2 api=ds.getValue(Api2.class);
-                                            String value = api.getBegeni_minadet2();
-                                            String value2 = api.getBegeni_minkredi2();
-                                            String value3 = api.getLink1();
-                                            String value4 = api.getLink2();
-                                            String value5 = api.getKelime();
                                             loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,begenigonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("kuladi",loginName);
-                                            intent.putExtra("minadet",value);
-                                            intent.putExtra("minkredi",value2);
-                                            intent.putExtra("link1",value3);
-                                            intent.putExtra("link2",value4);
-                                            intent.putExtra("kelime",value5);
+                                            intent.putExtra("minadet",api.getBegeni_minadet2());
+                                            intent.putExtra("minkredi",api.getBegeni_minkredi2());
+                                            intent.putExtra("link1",api.getLink1());
+                                            intent.putExtra("link2",api.getLink2());
+                                            intent.putExtra("kelime",api.getKelime());
                                             intent.putExtra("begeniyazi",likeText);
                                             startActivityForResult(intent,1);
                                         }
@@ -766,30 +759,21 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         @Override
                                         public void onDataChange(DataSnapshot ds) {
                                             Api2 api=ds.getValue(Api2.class);
-                                            String value = api.getTakipci_url2();
-                                            String value2 = api.getTakipci_key2();
-                                            String value3 = api.getTakipci_action2();
-                                            String value4 = api.getTakipci_service2();
-                                            String value5 = api.getTakipci_minadet2();
-                                            String value6 = api.getTakipci_minkredi2();
-                                            String value7 = api.getLink1();
-                                            String value8 = api.getLink2();
-                                            String value9 = api.getKelime();
                                             loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,takipcigonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("height",screenHeight);
                                             intent.putExtra("kuladi",loginName);
                                             intent.putExtra("fotourl",profileImageUrl);
-                                            intent.putExtra("apiurl",value);
-                                            intent.putExtra("apikey",value2);
-                                            intent.putExtra("apiaction",value3);
-                                            intent.putExtra("apiservice",value4);
-                                            intent.putExtra("minadet",value5);
-                                            intent.putExtra("minkredi",value6);
-                                            intent.putExtra("link1",value7);
-                                            intent.putExtra("link2",value8);
-                                            intent.putExtra("kelime",value9);
+                                            intent.putExtra("apiurl",api.getTakipci_url2());
+                                            intent.putExtra("apikey",api.getTakipci_key2());
+                                            intent.putExtra("apiaction",api.getTakipci_action2());
+                                            intent.putExtra("apiservice",api.getTakipci_service2());
+                                            intent.putExtra("minadet",api.getTakipci_minadet2());
+                                            intent.putExtra("minkredi",api.getTakipci_minkredi2());
+                                            intent.putExtra("link1",api.getLink1());
+                                            intent.putExtra("link2",api.getLink2());
+                                            intent.putExtra("kelime",api.getKelime());
                                             intent.putExtra("takipciyazi",followerText);
                                             startActivityForResult(intent,1);
                                         }
@@ -862,29 +846,19 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         @Override
                                         public void onDataChange(DataSnapshot ds) {
                                             Api2 api=ds.getValue(Api2.class);
-                                            String value = api.getIzlenme_url2();
-                                            String value2 = api.getIzlenme_key2();
-                                            String value3 = api.getIzlenme_action2();
-                                            String value4 = api.getIzlenme_service2();
-                                            String value5 = api.getIzlenme_minadet2();
-                                            String value6 = api.getIzlenme_minkredi2();
-                                            String value7 = api.getLink1();
-                                            String value8 = api.getLink2();
-                                            String value9 = api.getKelime();
                                             loadingIndicator.hide();
                                             Intent intent= new Intent(anamenu.this,izlenmegonder.class);
                                             intent.putExtra("width",screenWidth);
                                             intent.putExtra("kuladi",loginName);
-                                            intent.putExtra("apiurl",value);
-                                            intent.putExtra("apikey",value2);
-                                            intent.putExtra("apiaction",value3);
-                                            intent.putExtra("apiservice",value4);
-                                            intent.putExtra("minadet",value5);
-                                            intent.putExtra("minkredi",value6);
-                                            intent.putExtra("minkredi",value6);
-                                            intent.putExtra("link1",value7);
-                                            intent.putExtra("link2",value8);
-                                            intent.putExtra("kelime",value9);
+                                            intent.putExtra("apiurl",api.getIzlenme_url2());
+                                            intent.putExtra("apikey",api.getIzlenme_key2());
+                                            intent.putExtra("apiaction",api.getIzlenme_action2());
+                                            intent.putExtra("apiservice",api.getIzlenme_service2());
+                                            intent.putExtra("minadet",api.getIzlenme_minadet2());
+                                            intent.putExtra("minkredi",api.getIzlenme_minkredi2());
+                                            intent.putExtra("link1",api.getLink1());
+                                            intent.putExtra("link2",api.getLink2());
+                                            intent.putExtra("kelime",api.getKelime());
                                             intent.putExtra("izlenmeyazi",viewText);
                                             startActivityForResult(intent,1);
 
@@ -1067,27 +1041,17 @@ public class anamenu extends AppCompatActivity implements RewardedVideoAdListene
                                         @Override
                                         public void onDataChange(DataSnapshot ds) {
                                             Api2 api=ds.getValue(Api2.class);
-                                            long value= api.getKampanya50();
-                                            long value2= api.getKampanya100();
-                                            long value3= api.getKampanya250();
-                                            long value4= api.getKampanya500();
-                                            long value5= api.getKampanya1000();
-                                            String value6= api.getTutar1();
-                                            String value7= api.getTutar2();
-                                            String value8= api.getTutar3();
-                                            String value9= api.getTutar4();
-                                            String value10= api.getTutar5();
                                             Intent intent= new Intent(anamenu.this,kredisatis.class);
-                                            intent.putExtra("kampanya50",value);
-                                            intent.putExtra("kampanya100",value2);
-                                            intent.putExtra("kampanya250",value3);
-                                            intent.putExtra("kampanya500",value4);
-                                            intent.putExtra("kampanya1000",value5);
-                                            intent.putExtra("tutar50",value6);
-                                            intent.putExtra("tutar100",value7);
-                                            intent.putExtra("tutar250",value8);
-                                            intent.putExtra("tutar500",value9);
-                                            intent.putExtra("tutar1000",value10);
+                                            intent.putExtra("kampanya50",api.getKampanya50());
+                                            intent.putExtra("kampanya100",api.getKampanya100());
+                                            intent.putExtra("kampanya250",api.getKampanya250());
+                                            intent.putExtra("kampanya500",api.getKampanya500());
+                                            intent.putExtra("kampanya1000",api.getKampanya1000());
+                                            intent.putExtra("tutar50",api.getTutar1());
+                                            intent.putExtra("tutar100",api.getTutar2());
+                                            intent.putExtra("tutar250",api.getTutar3());
+                                            intent.putExtra("tutar500",api.getTutar4());
+                                            intent.putExtra("tutar1000",api.getTutar5());
                                             intent.putExtra("lockforconumber",getIntent().getStringExtra("lockforconumber"));
                                             startActivityForResult(intent,1);
                                         }
