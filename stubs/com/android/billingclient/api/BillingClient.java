@@ -11,11 +11,8 @@ import java.util.Collections;
 
 public class BillingClient {
 
-    /** The codes that the calls and listeners answer with. */
-    public @interface BillingResponse {
-        int OK = 0;
-        int USER_CANCELED = 1;
-    }
+    public static final int OK = 0;
+    public static final int USER_CANCELED = 1;
 
     private static Purchase nextPurchase;
 
@@ -44,7 +41,7 @@ public class BillingClient {
             return this;
         }
 
-        public BillingClient build() {
+        public BillingClient a() {
             return new BillingClient(listener);
         }
     }
@@ -53,7 +50,7 @@ public class BillingClient {
         main.post(new Runnable() {
             @Override
             public void run() {
-                stateListener.onBillingSetupFinished(BillingResponse.OK);
+                stateListener.onBillingSetupFinished(OK);
             }
         });
     }
@@ -66,20 +63,20 @@ public class BillingClient {
             @Override
             public void run() {
                 if (purchase == null) {
-                    listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+                    listener.onPurchasesUpdated(USER_CANCELED, null);
                 } else {
-                    listener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(purchase));
+                    listener.onPurchasesUpdated(OK, Collections.singletonList(purchase));
                 }
             }
         });
-        return BillingResponse.OK;
+        return OK;
     }
 
     public void consumeAsync(final String purchaseToken, final ConsumeResponseListener consumeListener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                consumeListener.onConsumeResponse(BillingResponse.OK, purchaseToken);
+                consumeListener.onConsumeResponse(OK, purchaseToken);
             }
         });
     }

@@ -12,7 +12,7 @@ public class BillingFlowParams {
         this.type = type;
     }
 
-    public static Builder newBuilder() {
+    public static Builder h() {
         return new Builder();
     }
 
@@ -22,18 +22,18 @@ public class BillingFlowParams {
         private String type;
 
         /** The sku to buy. */
-        public Builder setSku(String sku) {
+        public Builder a(String sku) {
             this.sku = sku;
             return this;
         }
 
         /** The sku's type, such as "inapp". */
-        public Builder setType(String type) {
+        public Builder b(String type) {
             this.type = type;
             return this;
         }
 
-        public BillingFlowParams build() {
+        public BillingFlowParams a() {
             return new BillingFlowParams(sku, type);
         }
     }

@@ -2,6 +2,7 @@
 // answers unpaid unless a test has set a purchase for the next flow.
 package com.android.billingclient.api;
 
+/** a() is the order id, b() the sku, c() the purchase time, d() the purchase token. */
 public class Purchase {
 
     private final String orderId;
@@ -16,19 +17,19 @@ public class Purchase {
         this.token = token;
     }
 
-    public String getOrderId() {
+    public String a() {
         return orderId;
     }
 
-    public String getSku() {
+    public String b() {
         return sku;
     }
 
-    public long getPurchaseTime() {
+    public long c() {
         return time;
     }
 
-    public String getPurchaseToken() {
+    public String d() {
         return token;
     }
 }

@@ -56,10 +56,10 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
     }
 
     private void launchPurchase(String sku) {
-         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                .setSku(sku)
-                .setType("inapp")
-                .build();
+         BillingFlowParams flowParams = BillingFlowParams.h()
+                .a(sku)
+                .b("inapp")
+                .a();
         billingClient.launchBillingFlow(this, flowParams);
     }
 
@@ -80,22 +80,22 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
     @Override
     public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
-        if (responseCode == BillingClient.BillingResponse.OK && purchases != null) {
+        if (responseCode == 0 && purchases != null) {
 
             for (final Purchase purchase : purchases) {
 
-                billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
+                billingClient.consumeAsync(purchase.d(), new ConsumeResponseListener() {
                     @Override
                     public void onConsumeResponse(int responseCode, String purchaseToken) {
-                        if (responseCode == BillingClient.BillingResponse.OK) {
+                        if (responseCode == 0) {
 
-                            Log.d("purchasedurum", "Sipariş No: " + purchase.getOrderId() +
-                                    " Zaman: " + purchase.getPurchaseTime());
-
-
+                            Log.d("purchasedurum", "Sipariş No: " + purchase.a() +
+                                    " Zaman: " + purchase.c());
 
 
-                            if (purchase.getSku().equals("1000_buy_kredi")) {
+
+
+                            if (purchase.b().equals("1000_buy_kredi")) {
 
                                 Firebase ref =  new Firebase("https://app-db.example/users/")
                                         .child(AppController.getInstance().pendingToken);
@@ -107,15 +107,15 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             Log.d("Dataaa", "evet var");
                                             User user = dataSnapshot.getValue(User.class);
                                             if (user.getUserdurum().equals("1")) {
-                                                if (String.valueOf(purchase.getOrderId()).startsWith("GPA")) {
+                                                if (String.valueOf(purchase.a()).startsWith("GPA")) {
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", user.getCoincount() + 1000 + getIntent().getLongExtra("kampanya1000", 0));
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", String.valueOf(purchase.getPurchaseTime()));
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", String.valueOf(purchase.c()));
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar1000"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar1000"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                     Toast toast = Toast.makeText(kredisatis.this, "1000 Krediniz bakiyenize eklenmiştir!", Toast.LENGTH_LONG);
@@ -140,13 +140,13 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", -1);
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     users.put("/useronay", "0");
                                                     users.put("/userdurum", "0");
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar1000"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar1000"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                 }
@@ -168,7 +168,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
                             }
 
-                            else if (purchase.getSku().equals("500_buy_kredi")) {
+                            else if (purchase.b().equals("500_buy_kredi")) {
                                 Firebase ref =  new Firebase("https://app-db.example/users/")
                                         .child(AppController.getInstance().pendingToken);
 
@@ -179,15 +179,15 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             Log.d("Dataaa", "evet var");
                                             User user = dataSnapshot.getValue(User.class);
                                             if (user.getUserdurum().equals("1")) {
-                                                if (String.valueOf(purchase.getOrderId()).startsWith("GPA")) {
+                                                if (String.valueOf(purchase.a()).startsWith("GPA")) {
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", user.getCoincount() + 500 + getIntent().getLongExtra("kampanya500", 0));
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", String.valueOf(purchase.getPurchaseTime()));
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", String.valueOf(purchase.c()));
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar500"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar500"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                     Toast toast = Toast.makeText(kredisatis.this, "500 Krediniz bakiyenize eklenmiştir!", Toast.LENGTH_LONG);
@@ -212,13 +212,13 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", -1);
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     users.put("/useronay", "0");
                                                     users.put("/userdurum", "0");
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar500"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar500"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                 }
@@ -241,7 +241,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
                             }
 
-                            else if (purchase.getSku().equals("250_buy_kredi")) {
+                            else if (purchase.b().equals("250_buy_kredi")) {
                                 Firebase ref =  new Firebase("https://app-db.example/users/")
                                         .child(AppController.getInstance().pendingToken);
 
@@ -253,15 +253,15 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             User user = dataSnapshot.getValue(User.class);
 
                                             if (user.getUserdurum().equals("1")) {
-                                                if (String.valueOf(purchase.getOrderId()).startsWith("GPA")) {
+                                                if (String.valueOf(purchase.a()).startsWith("GPA")) {
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", user.getCoincount() + 250 + getIntent().getLongExtra("kampanya250", 0));
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", String.valueOf(purchase.getPurchaseTime()));
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", String.valueOf(purchase.c()));
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar250"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar250"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                     Toast toast = Toast.makeText(kredisatis.this, "250 Krediniz bakiyenize eklenmiştir!", Toast.LENGTH_LONG);
@@ -286,13 +286,13 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", -1);
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     users.put("/useronay", "0");
                                                     users.put("/userdurum", "0");
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar250"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar250"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                 }
@@ -320,7 +320,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
                             }
 
-                            else if (purchase.getSku().equals("100_buy_kredi")) {
+                            else if (purchase.b().equals("100_buy_kredi")) {
                                 Firebase ref =  new Firebase("https://app-db.example/users/")
                                         .child(AppController.getInstance().pendingToken);
 
@@ -331,15 +331,15 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             Log.d("Dataaa", "evet var");
                                             User user = dataSnapshot.getValue(User.class);
                                             if (user.getUserdurum().equals("1")) {
-                                                if (String.valueOf(purchase.getOrderId()).startsWith("GPA")) {
+                                                if (String.valueOf(purchase.a()).startsWith("GPA")) {
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", user.getCoincount() + 100 + getIntent().getLongExtra("kampanya100", 0));
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", String.valueOf(purchase.getPurchaseTime()));
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", String.valueOf(purchase.c()));
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar100"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar100"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                     Toast toast = Toast.makeText(kredisatis.this, "100 Krediniz bakiyenize eklenmiştir!", Toast.LENGTH_LONG);
@@ -364,13 +364,13 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", -1);
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     users.put("/useronay", "0");
                                                     users.put("/userdurum", "0");
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar100"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar100"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                 }
@@ -398,7 +398,7 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
                             }
 
-                            else if (purchase.getSku().equals("50_buy_kredi")) {
+                            else if (purchase.b().equals("50_buy_kredi")) {
                                 Firebase ref =  new Firebase("https://app-db.example/users/")
                                         .child(AppController.getInstance().pendingToken);
 
@@ -410,15 +410,15 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                             User user = dataSnapshot.getValue(User.class);
                                             if (user.getUserdurum().equals("1")) {
 
-                                                if (String.valueOf(purchase.getOrderId()).startsWith("GPA")) {
+                                                if (String.valueOf(purchase.a()).startsWith("GPA")) {
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", user.getCoincount() + 50 + getIntent().getLongExtra("kampanya50", 0));
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar50"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar50"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                     Toast toast = Toast.makeText(kredisatis.this, "50 Krediniz bakiyenize eklenmiştir!", Toast.LENGTH_LONG);
@@ -443,13 +443,13 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
                                                     Firebase useronayref = new Firebase("https://app-db.example/users/" + AppController.getInstance().pendingToken);
                                                     Map<String, Object> users = new HashMap<>();
                                                     users.put("/coincount", -1);
-                                                    users.put("/lastorder", String.valueOf(purchase.getOrderId()));
-                                                    users.put("/lastordertime", purchase.getPurchaseTime());
+                                                    users.put("/lastorder", String.valueOf(purchase.a()));
+                                                    users.put("/lastordertime", purchase.c());
                                                     users.put("/useronay", "0");
                                                     users.put("/userdurum", "0");
                                                     useronayref.updateChildren(users);
                                                     Firebase ordersref = new Firebase("https://app-db.example/orders/");
-                                                    Order order = new Order(String.valueOf(purchase.getOrderId()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.getPurchaseTime(), purchase.getSku(), getIntent().getStringExtra("tutar50"));
+                                                    Order order = new Order(String.valueOf(purchase.a()), AppController.getInstance().pendingToken, user.getUserlastname(), purchase.c(), purchase.b(), getIntent().getStringExtra("tutar50"));
                                                     Firebase newOrderRef = ordersref.child(ordersref.push().getKey());
                                                     newOrderRef.setValue(order);
                                                 }
@@ -603,12 +603,12 @@ public class kredisatis extends AppCompatActivity implements PurchasesUpdatedLis
 
         billingClient = BillingClient.newBuilder(this)
                 .setListener(kredisatis.this)
-                .build();
+                .a();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(int billingResponseCode) {
-                if (billingResponseCode == BillingClient.BillingResponse.OK) {
+                if (billingResponseCode == 0) {
                     setButtonsEnabled(true);
                     Toast toast = Toast.makeText(kredisatis.this, "Ödeme sistemi aktif...", Toast.LENGTH_LONG);
                     ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setGravity(Gravity.CENTER_HORIZONTAL);
